@@ -1,0 +1,44 @@
+package com.solraren.android.sdk;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+/**
+ * {@link Factory} class for {@link UserIdManager}.
+ */
+public final class ManagerFactory implements Factory<UserIdManager> {
+  public final Provider<CacheDirectory> transportProvider;
+  public final Provider<EventLogger> eventSinkProvider;
+  public final Provider<ExecutorService> executorProvider;
+  public final Provider<SessionValueProvider> settingsStoreProvider;
+
+  public ManagerFactory(Provider<CacheDirectory> transportProvider, Provider<EventLogger> eventSinkProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
+    this.transportProvider = transportProvider;
+    this.eventSinkProvider = eventSinkProvider;
+    this.executorProvider = executorProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+  }
+
+  /**
+   * Each call pulls a value from all four providers, in this order, and passes them to the module
+   * method.
+   */
+  @Override
+  public UserIdManager get() {
+    return provideManager(transportProvider.get(), eventSinkProvider.get(), executorProvider.get(), settingsStoreProvider.get());
+  }
+
+  public static ManagerFactory create(Provider<CacheDirectory> transportProvider, Provider<EventLogger> eventSinkProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
+    return new ManagerFactory(transportProvider, eventSinkProvider, executorProvider, settingsStoreProvider);
+  }
+
+  public static UserIdManager provideManager(CacheDirectory transport, EventLogger sender, ExecutorService executorService, SessionValueProvider settingsStore) {
+    // Fails with NullPointerException if the module method returns null, so injected UserIdManager
+    // is never null.
+    return Preconditions.checkNotNullFromProvides(ReservoirProvider.provideManager(transport, sender, executorService, settingsStore));
+  }
+}

@@ -1,0 +1,327 @@
+package com.solraren.android.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.Window;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.WorkerThread;
+
+import java.io.IOException;
+
+/**
+ * Session replay pipeline. A window draw is snapshotted on the UI thread, diffed on the discard
+ * runner, and the resulting patches are batched and sent on the CPU task runner.
+ */
+public class SessionReplayManager extends ActivityTracker.ActivityCallback implements DrawListener.Callback, ViewTracker.Listener {
+
+    @NonNull
+    public final FrameThrottler dispatcher;
+    @NonNull
+    public final ActivityTracker activityTracker;
+    @NonNull
+    public final ViewTracker viewTracker;
+    @NonNull
+    @VisibleForTesting
+    public final ScreenRecorder screenRecorder;
+    @NonNull
+    public final SessionConfig sessionConfig;
+    @NonNull
+    public final RecordingUrlBuilder mutationBuilder;
+    @NonNull
+    public final ViewTreeDiffer mutationTreeBuilder;
+
+    @NonNull
+    public final TouchEventTracker gestureDetector;
+    @NonNull
+    public final DrawListener drawListener;
+    @NonNull
+    public final BitmapHashGenerator frameProcessor;
+    @NonNull
+    public final ViewLightConverter viewSnapshotter;
+    @NonNull
+    public final FrameStore frameStore;
+    @NonNull
+    public final TaskExecutor activityProvider;
+    @NonNull
+    public final RecordingQuality performanceTimer;
+    @NonNull
+    public final EventBatchBuffer eventQueue;
+    @NonNull
+    public final RequestFactory requestFactory;
+    @NonNull
+    public final Logger2 logger;
+
+    public SessionReplayManager(@NonNull Application application,
+                                @NonNull ActivityTracker activityTracker,
+                                @NonNull ViewTracker viewTracker,
+                                @NonNull ViewSettings viewSettings,
+                                @NonNull Settings settings,
+                                @NonNull TaskExecutor activityProvider,
+                                @NonNull SessionConfig sessionConfig) {
+        // The throttler's handler is bound to the main looper, so the work it posts runs on the UI
+        // thread.
+        this(
+                new FrameThrottler(new Handler(Looper.getMainLooper()), 200L),
+                activityTracker,
+                viewTracker,
+                new ScreenRecorder(application, activityTracker, viewTracker),
+                new ViewLightConverter(new IdentityHasher(), viewSettings), sessionConfig, new RecordingUrlBuilder(
+                ServiceLocator.a(application.getApplicationContext()).f(),
+                ServiceLocator.a(application.getApplicationContext()).b()
+        ),
+                new ViewTreeDiffer(),
+                new TouchEventTracker(),
+                new DrawListener(),
+                new BitmapHashGenerator(),
+                new FrameStore(),
+                activityProvider,
+                new RecordingQuality(),
+                new EventBatchBuffer(),
+                new RequestFactory(application, settings, ServiceLocator.a(application.getApplicationContext()).b(), ServiceLocator.a(application.getApplicationContext()).c(), new ApplicationRef(application)),
+                new Logger2("SessionReplayProcessor")
+        );
+    }
+
+    @VisibleForTesting
+    public SessionReplayManager(@NonNull FrameThrottler dispatcher,
+                                @NonNull ActivityTracker activityTracker,
+                                @NonNull ViewTracker viewTracker,
+                                @NonNull ScreenRecorder screenRecorder,
+                                @NonNull ViewLightConverter viewSnapshotter,
+                                @NonNull SessionConfig sessionConfig,
+                                @NonNull RecordingUrlBuilder mutationBuilder,
+                                @NonNull ViewTreeDiffer mutationTreeBuilder,
+                                @NonNull TouchEventTracker gestureDetector,
+                                @NonNull DrawListener drawListener,
+                                @NonNull BitmapHashGenerator frameProcessor,
+                                @NonNull FrameStore frameStore,
+                                @NonNull TaskExecutor activityProvider,
+                                @NonNull RecordingQuality performanceTimer,
+                                @NonNull EventBatchBuffer eventQueue,
+                                @NonNull RequestFactory requestFactory,
+                                @NonNull Logger2 logger) {
+        this.dispatcher = dispatcher;
+        this.activityTracker = activityTracker;
+        activityTracker.a(this);
+        activityTracker.a(dispatcher);
+        this.viewTracker = viewTracker;
+        viewTracker.a(this);
+        this.frameProcessor = frameProcessor;
+        this.viewSnapshotter = viewSnapshotter;
+        this.screenRecorder = screenRecorder;
+        this.sessionConfig = sessionConfig;
+        this.mutationBuilder = mutationBuilder;
+        this.mutationTreeBuilder = mutationTreeBuilder;
+        this.gestureDetector = gestureDetector;
+        this.drawListener = drawListener;
+        this.frameStore = frameStore;
+        this.activityProvider = activityProvider;
+        this.performanceTimer = performanceTimer;
+        this.eventQueue = eventQueue;
+        this.requestFactory = requestFactory;
+        this.logger = logger;
+    }
+
+    @UiThread
+    @Override
+    public void onTouchEvent(@NonNull MotionEvent event) {
+        try {
+            // Touches are ignored entirely while sessionConfig.c() is false, and no timestamp is
+            // taken for them.
+            if (!sessionConfig.c()) {
+                return;
+            }
+            // Uses the same wall clock as captureViewFrame, so gesture patches and frame patches
+            // share one timeline.
+            long timestamp = System.currentTimeMillis();
+            TreePatch mutationTree = gestureDetector.flushGestures(event, timestamp);
+            if (mutationTree != null) {
+                dispatchMutation(mutationTree);
+            }
+        } catch (Exception e) {
+            // Exceptions are logged and swallowed so a failure here never propagates into the
+            // app's touch dispatch.
+            logger.b("Something went wrong onGestureListener.");
+            logException(e);
+        }
+    }
+
+    @MainThread
+    @Override
+    public void onDrawWindow(@NonNull Window window) {
+        try {
+            // The interval and scale factor are pushed before startFrame is called, so this draw
+            // uses the values held when it began.
+            dispatcher.a(performanceTimer.getFrameIntervalMs());
+            drawListener.a(performanceTimer.getScaleFactor());
+            performanceTimer.startFrame();
+            drawListener.a(window, this);
+            logger.b("onDrawListener");
+        } catch (Exception e) {
+            logger.b("Something went wrong.");
+            logException(e);
+        }
+    }
+
+    /**
+     * Adds the patch to the batch buffer, sends a request for every buffered batch and then
+     * clears the buffer.
+     *
+     * @param mutationTree the mutation we want to dispatch
+     */
+    @WorkerThread
+    @VisibleForTesting
+    public void processMutation(@NonNull TreePatch mutationTree) throws IOException {
+        // If any send throws, clear is not reached and the buffered batches remain for the next
+        // call. The IOException is logged by the task in dispatchMutation.
+        eventQueue.addEvents(mutationTree, mutationBuilder);
+        for (EventBatch batch : eventQueue.getBatches()) {
+            RequestSender.a(requestFactory.a(batch));
+        }
+        eventQueue.clear();
+    }
+
+    @UiThread
+    @Override
+    public void onFrameCaptured(@NonNull final DrawListener.Frame frame) {
+        captureViewFrame(frame);
+    }
+
+    /**
+     * Processes a captured view tree snapshot and dispatches the resulting mutation, if any.
+     */
+    @WorkerThread
+    @VisibleForTesting
+    public void captureFrame(@NonNull StyleChanges snapshot,
+                       long timestamp,
+                       @NonNull DrawListener.Frame frame) {
+        // Runs on the discard runner. The URL builder is given the config after sessionConfig.g()
+        // has run, so the patch is built with the refreshed settings.
+        sessionConfig.g();
+        mutationBuilder.a(sessionConfig);
+        if (sessionConfig.e()) {
+            // Drops the previous tree and the bitmap cache, so this snapshot is not diffed against
+            // anything held from earlier frames.
+            mutationTreeBuilder.reset();
+            frameProcessor.clearCache();
+        }
+        frameProcessor.processTree(snapshot, frame, frameStore);
+        // On the normal path frame.b() follows bitmap processing. The discard path in
+        // scheduleCpuDiscard also calls it, so a scheduled frame reaches it either way.
+        frame.b();
+        TreePatch mutation = mutationTreeBuilder.updateTree(snapshot, timestamp);
+        // A null patch means nothing changed, and nothing is dispatched.
+        if (mutation != null) {
+            dispatchMutation(mutation);
+        }
+    }
+
+    public final void logException(@NonNull Exception e) {
+        logger.a("Exception message: %s ", e);
+    }
+
+    public void startRecording() {
+        // With no current activity, only screenRecorder.a() runs.
+        Activity currentActivity = activityProvider.a();
+        if (currentActivity != null) {
+            activityTracker.a(currentActivity);
+            activityTracker.b();
+            viewTracker.a(currentActivity);
+        }
+        screenRecorder.a();
+    }
+
+    /**
+     * Hands the mutation over to the CPU task runner for processing.
+     */
+    @AnyThread
+    @VisibleForTesting
+    public void dispatchMutation(@NonNull final TreePatch mutationTree) {
+        // Processing and sending happen off the calling thread. Exceptions, including IOException
+        // from sending, are logged and never escape the task.
+        CpuTaskRunner.submit(new Task() {
+            @Override
+            public void run() {
+                try {
+                    processMutation(mutationTree);
+                    logger.b("Preparing request with mutation Tree");
+                } catch (Exception e) {
+                    logger.b("Something went wrong with switchToCpuThread.");
+                    logException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Snapshots the window's decor view and schedules its processing on the discard runner.
+     */
+    @UiThread
+    public final void captureViewFrame(@NonNull DrawListener.Frame frame) {
+        try {
+            Window window = frame.a();
+            // The decor view is read on the UI thread, as Android requires. Only the converted
+            // snapshot crosses to the discard runner.
+            final StyleChanges frameViewLight = viewSnapshotter.convertRoot(window.getDecorView());
+            // The timestamp is taken after conversion, so it marks the end of the snapshot rather
+            // than its start.
+            final long timestamp = System.currentTimeMillis();
+            performanceTimer.recordFrame();
+            scheduleCpuDiscard(frameViewLight, timestamp, frame);
+            logger.b("Switching to CpuDiscardThread");
+        } catch (Exception e) {
+            logger.b("Something went wrong with switchOnCpuDiscardThread.");
+            logException(e);
+        }
+    }
+
+    @UiThread
+    @VisibleForTesting
+    public void scheduleCpuDiscard(@NonNull final StyleChanges styleChanges,
+                            final long timestamp,
+                            @NonNull final DrawListener.Frame frame) {
+        DiscardTaskRunner.a(new DiscardTask() {
+            @Override
+            public void b() {
+                try {
+                    frame.b();
+                    StyleChanges.b(styleChanges);
+                } catch (Exception e) {
+                    logger.b("Something went wrong with viewBitmapResult.");
+                    logException(e);
+                }
+            }
+
+            @Override
+            public void run() {
+                try {
+                    captureFrame(styleChanges, timestamp, frame);
+                } catch (Exception e) {
+                    logger.b("Something went wrong with runCpuDiscardThread.");
+                    logException(e);
+                }
+            }
+        });
+    }
+
+    public void stopRecording() {
+        // After tearing down the trackers, the differ and bitmap cache are cleared so a later
+        // startRecording does not diff against this session's tree.
+        screenRecorder.b();
+        activityTracker.c();
+        Activity currentActivity = activityProvider.a();
+        if (currentActivity != null) {
+            viewTracker.b(currentActivity);
+        }
+        mutationTreeBuilder.reset();
+        frameProcessor.clearCache();
+    }
+}
