@@ -20,7 +20,7 @@ public class ActivationStateListener implements FeatureFlags.SessionStateListene
     @Override
     public void onSettingChanged(@NonNull final String name) {
         if (isActivationChanged(name)) {
-            settings.set(
+            settings.putBoolean(
                 ClientSettingKey.CLIENT_MODE_STATIC_SNAPSHOT_MODE,
                 /* static mode=disabled */
                 false
@@ -34,7 +34,7 @@ public class ActivationStateListener implements FeatureFlags.SessionStateListene
         // unset.
         return (
             ClientSettingKey.CLIENT_MODE_ACTIVATION_STATE.matches(name) &&
-            !settings.get(ClientSettingKey.CLIENT_MODE_ACTIVATION_STATE, false)
+            !settings.getBoolean(ClientSettingKey.CLIENT_MODE_ACTIVATION_STATE, false)
         );
     }
 }

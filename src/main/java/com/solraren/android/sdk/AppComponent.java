@@ -21,7 +21,7 @@ import javax.inject.Singleton;
 public interface AppComponent {
   Application getApplication();
 
-  SessionManager getSessionManager();
+  SdkContext getSessionManager();
 
   MutableRepository<Result<MotionEvent>> getRepository();
 

@@ -65,7 +65,7 @@ public abstract class BaseEvent {
         @NonNull
         public String screenName = "";
         @NonNull
-        public JSONObject payload = JsonUtils.newJsonObject();
+        public JSONObject payload = JsonObjects.newJsonObject();
         public int flags;
         @IntRange(from = 0, to = Integer.MAX_VALUE)
         public int depth;

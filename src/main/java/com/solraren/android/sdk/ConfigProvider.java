@@ -17,7 +17,7 @@ public class ConfigProvider {
 
     public ConfigProvider(@NonNull final ClockSource clockSource, @NonNull final Context context) {
         // The god mode manager comes from the service locator of the given context.
-        this(ServiceLocator.from(context).getGodModeManager());
+        this(ServiceLocator.getInstance(context).getGodModeManager());
     }
 
     @NonNull

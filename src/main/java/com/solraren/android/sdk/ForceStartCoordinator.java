@@ -38,7 +38,7 @@ public class ForceStartCoordinator extends SessionReplayHandler {
     if (settings.getBoolean(ClientSettingKey.SESSION_REPLAY_FORCE_START, false) || isLocalMode) {
       logger.debug("ForceStartCoordinator start the Session Replay.");
       // dispatch the request (aka request to Start Session Replay) to the coordinator
-      coordinator.start(application);
+      coordinator.startReplay(application);
     } else {
       logger.debug("ForceStartCoordinator call next rule.");
       // delegate the decision to the next rule

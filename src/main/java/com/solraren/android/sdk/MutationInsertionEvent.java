@@ -37,7 +37,7 @@ public class MutationInsertionEvent extends ProtocolEvent {
     @NonNull
     @Override
     public JSONObject toJson() {
-        JSONObject json = JsonUtils.newJsonObject();
+        JSONObject json = JsonObjects.newJsonObject();
 
         try {
             json.put("type", type);
@@ -49,7 +49,7 @@ public class MutationInsertionEvent extends ProtocolEvent {
             json.put("view", view.toJson());
         } catch (JSONException e) {
             logger.error(e, "Failed to create MutationInsertionEvent json object");
-            return JsonUtils.newJsonObject();
+            return JsonObjects.newJsonObject();
         }
         return json;
     }

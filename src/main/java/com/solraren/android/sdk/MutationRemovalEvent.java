@@ -24,7 +24,7 @@ public class MutationRemovalEvent extends ProtocolEvent {
 
     @Override
     public @NonNull JSONObject toJson() {
-        JSONObject json = JsonHelper.newJsonObject();
+        JSONObject json = JsonObjects.newJsonObject();
 
         try {
             json.put("type", this.type);
@@ -34,7 +34,7 @@ public class MutationRemovalEvent extends ProtocolEvent {
             log.error(e, "Failed to create MutationRemovalEvent json object");
             // A failed put discards the partly filled object, so callers get an empty object
             // instead of a partial one, and never null.
-            json = JsonHelper.newJsonObject();
+            json = JsonObjects.newJsonObject();
         }
 
         return json;

@@ -26,7 +26,7 @@ public class MutationStyleEvent extends ProtocolEvent {
 
     @Override
     public @NonNull JSONObject toJson() {
-        JSONObject json = JsonHelper.newJsonObject();
+        JSONObject json = JsonObjects.newJsonObject();
 
         try {
             json.put("type", this.type);
@@ -37,7 +37,7 @@ public class MutationStyleEvent extends ProtocolEvent {
         } catch (JSONException e) {
             log.error(e, "Failed to create MutationUpdateEvent json object");
             // Any put failure yields an empty object, never a partial one or null.
-            json = JsonHelper.newJsonObject();
+            json = JsonObjects.newJsonObject();
         }
 
         return json;

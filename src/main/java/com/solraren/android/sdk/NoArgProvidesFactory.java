@@ -18,7 +18,7 @@ public final class NoArgProvidesFactory implements Factory<ServiceHelper> {
 
   public static ServiceHelper provideServiceHelper() {
 	  // Throws NullPointerException if the module returns null.
-	  return Preconditions.checkNotNullFromProvides(ServiceModule.provideServiceHelper());    
+	  return Preconditions.checkNotNullFromProvides(ServiceModule.provideNetworkBridge());    
   }
 
 /** Inner class that will elide initialization until call to getInstance() */

@@ -73,7 +73,7 @@ public final class PipelineFactory implements Factory<SdkContext> {
       MutableValueRepository<Result<ConsentState>> resultRepository) {
     // Throws NullPointerException if the module returns null instead of passing null into the
     // graph.
-    return Preconditions.checkNotNullFromProvides(SessionModule.provideSessionManager(application, eventRepository, replaySubcomponentBuilder, sessionManager, activityObserver, jsonResultRepository, reservoir, resultRepository));
+    return Preconditions.checkNotNullFromProvides(SdkModule.provideSessionManager(application, eventRepository, replaySubcomponentBuilder, sessionManager, activityObserver, jsonResultRepository, reservoir, resultRepository));
   }
 
   /**

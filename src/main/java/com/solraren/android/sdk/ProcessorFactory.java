@@ -54,7 +54,7 @@ public final class ProcessorFactory implements Factory<Identifiers> {
       Encoder encoder, MutableValueRepository<Result<JSONObject>> jsonResult,
       MutableValueRepository<Result<ConsentState>> consentResult, ExecutorService ioExecutor) {
     // A null result from ProcessorModule.a throws here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(ProcessorModule.a(application, recordingService, encoder, jsonResult, consentResult, ioExecutor));
+    return Preconditions.checkNotNullFromProvides(SdkModule2.provideSender(application, recordingService, encoder, jsonResult, consentResult, ioExecutor));
   }
 
   /**

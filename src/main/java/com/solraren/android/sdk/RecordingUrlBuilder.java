@@ -88,7 +88,7 @@ public class RecordingUrlBuilder {
     public final @NonNull
     String getBaseUrl() {
         // The default covers a missing preference. The null check covers a stored null.
-        String recordingUrl = config.getString(PreferencesKey.DEVELOPER_SESSION_REPLAY_URL, "https://recording.example");
+        String recordingUrl = config.getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, "https://recording.example");
         if (recordingUrl == null) {
             recordingUrl = "https://recording.example";
         }
@@ -109,7 +109,7 @@ public class RecordingUrlBuilder {
         // "uid" field.
         JSONObject json = null;
         try {
-            final String userIdString = config.getString(PreferencesKey.USER_ID, "");
+            final String userIdString = config.getString(ClientSettingKey.USER_ID, "");
 
             if (userIdString != null) {
                 json = JsonObjects.parseJson(userIdString);

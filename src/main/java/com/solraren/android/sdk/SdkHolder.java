@@ -13,7 +13,7 @@ public class SdkHolder {
   public SdkHolder(
       @NonNull Application application, @NonNull SdkOptions options, @NonNull Config config) {
     this.sdkManager =
-        new SdkManager(new SdkDependencies.Default(application, options), config);
+        config.getSessionFacade().recorder;
   }
 
   /**

@@ -21,6 +21,12 @@ import org.json.JSONObject;
 public class SdkModule {
     @Provides
     @NonNull
+    public static CacheDirectory provideCacheDirectory(@NonNull Application application) {
+        return new CacheDirectory(application);
+    }
+
+    @Provides
+    @NonNull
     public static ScreenCapturer provideScreenCapturer(
             @NonNull Application application,
             @NonNull SdkContext sdkContext,

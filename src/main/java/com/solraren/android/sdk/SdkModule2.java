@@ -124,7 +124,7 @@ public class SdkModule2 {
             LooperProvider.mainLooper(),
             repository,
             captureWorker,
-            ServiceLocator.from(application).getSessionConfig()
+            ServiceLocator.getInstance(application).getSessionConfig()
         );
     }
 }

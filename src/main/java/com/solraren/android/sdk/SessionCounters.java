@@ -21,7 +21,7 @@ public class SessionCounters {
     public final ApplicationService storage;
 
     public SessionCounters(@NonNull final ApplicationService storage, @NonNull final Context context) {
-        this(storage, ServiceLocator.from(context).getFeatureFlags());
+        this(storage, ServiceLocator.getInstance(context).getFeatureFlags());
     }
 
     @VisibleForTesting
@@ -38,7 +38,7 @@ public class SessionCounters {
         // Stored first, then mirrored to the feature flags, so flag listeners see a value storage
         // already holds.
         storage.putInt(KEY_SCREEN_COUNT, screenCount);
-        this.settings.set(
+        this.settings.putInt(
                 ClientSettingKey.SCREEN_NUMBER,
                 screenCount
         );
@@ -51,7 +51,7 @@ public class SessionCounters {
     public void setSessionId(final int sessionId) {
         // Same order as for the screen count: storage first, then the feature flag.
         storage.putInt(KEY_SID, sessionId);
-        this.settings.set(
+        this.settings.putInt(
                 ClientSettingKey.SESSION_ID,
                 sessionId
         );

@@ -8,7 +8,7 @@ public class SessionRecordingSettings {
     @NonNull public FeatureFlags preferences;
 
     public SessionRecordingSettings(@NonNull Context context) {
-        this.preferences = ServiceLocator.from(context).getFeatureFlags();
+        this.preferences = ServiceLocator.getInstance(context).getFeatureFlags();
     }
 
     @NonNull public Boolean isClientModeActive() {
@@ -26,7 +26,7 @@ public class SessionRecordingSettings {
     @NonNull
     public Boolean isSessionRecordingEnabled() {
         if (ServiceLocator.getInstance() != null) {
-            ConfigDocument config = ServiceLocator.getInstance().getConfigurationHolder().getConfiguration();
+            ConfigDocument config = ServiceLocator.getInstance().getConfigurationHolder().getCurrentConfig();
             GodModeManager manager = ServiceLocator.getInstance().getGodModeManager();
             if (config != null) {
                 ConfigurationChooser chooser = new ConfigurationChooser();
@@ -43,7 +43,7 @@ public class SessionRecordingSettings {
     /**
      * The first item with this name decides. A section without it counts as disabled.
      */
-    public final boolean hasSessionRecording(@NonNull ConfigDocument.ConfigSection configSection) {
+    public final boolean hasSessionRecording(@NonNull ConfigSection configSection) {
         for (ConfigDocument.ConfigItem item : configSection.getItems()) {
             if ("session_recording_enabled".equals(item.getName())) {
                 return item.getBooleanValue();

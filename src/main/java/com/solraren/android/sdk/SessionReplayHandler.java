@@ -18,9 +18,9 @@ public abstract class SessionReplayHandler {
     @NonNull public Logger2 logger = new Logger2("SessionReplayStartStop");
 
     @NonNull public final Application application;
-    @NonNull public final SessionReplayCoordinator.SessionReplayHooks coordinator;
+    @NonNull public final SessionReplayController.SessionReplayHooks coordinator;
 
-    public SessionReplayHandler(@NonNull Application application, @NonNull SessionReplayCoordinator.SessionReplayHooks coordinator) {
+    public SessionReplayHandler(@NonNull Application application, @NonNull SessionReplayController.SessionReplayHooks coordinator) {
         this.application = application;
         this.coordinator = coordinator;
     }

@@ -14,7 +14,7 @@ public class SessionStateWriter {
      * Takes preferences from ServiceLocator. The second constructor lets tests pass their own.
      */
     public SessionStateWriter(@NonNull Context context, @NonNull ApplicationService storage) {
-        this(storage, ServiceLocator.from(context).getFeatureFlags());
+        this(storage, ServiceLocator.getInstance(context).getFeatureFlags());
     }
 
     @VisibleForTesting

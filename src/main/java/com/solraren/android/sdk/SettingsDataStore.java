@@ -16,7 +16,7 @@ public class SettingsDataStore extends PreferenceDataStore  {
     public FeatureFlags mFeatureFlags;
 
     public SettingsDataStore(@NonNull Context context) {
-        this(ServiceLocator.from(context).getFeatureFlags());
+        this(ServiceLocator.getInstance(context).getFeatureFlags());
     }
 
     @VisibleForTesting

@@ -5,9 +5,9 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 /**
- * A {@link SessionReplayDispatcher} that stops the Session Replay when tracking is disabled.
+ * A {@link SessionReplayHandler} that stops the Session Replay when tracking is disabled.
  */
-public class TrackingEnableRule extends SessionReplayDispatcher {
+public class TrackingEnableRule extends SessionReplayHandler {
     @NonNull
     public final FeatureFlags featureFlags;
 

@@ -31,7 +31,7 @@ public class UserIdManager {
     this.executor = executor;
     this.sessionIdProvider = sessionIdProvider;
     // Observes only the "uid_config" values. The listener is attached once, at construction.
-    this.repository = sessionValueProvider.getRepository(new String[] {"uid_config"});
+    this.repository = sessionValueProvider.observe(new String[] {"uid_config"});
     observeRepository(repository);
   }
 
@@ -41,7 +41,7 @@ public class UserIdManager {
     // later calls return the same id.
     String userId = settingsStore.getStoredId();
 
-    if (StringUtil.isNullOrEmpty(userId)) {
+    if (StringUtils2.isNullOrEmpty(userId)) {
 
       userId = UUID.randomUUID().toString();
 

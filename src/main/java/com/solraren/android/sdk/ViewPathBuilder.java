@@ -81,7 +81,7 @@ public class ViewPathBuilder {
             indexPart = String.format(Locale.getDefault(), ":eq(%d)", index);
         }
         builder.append(indexPart);
-        if (!StringChecks.isEmptyString(resourceName)) {
+        if (!StringUtils2.isEmptyString(resourceName)) {
             builder.append('#');
             builder.append(resourceName);
         }

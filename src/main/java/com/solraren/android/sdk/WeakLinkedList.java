@@ -17,7 +17,7 @@ public class WeakLinkedList<E> {
      */
     public Predicate2<E> nonNullFilter = new Predicate2<E>() {
         @Override
-        public boolean a(E e) {
+        public boolean test(E e) {
             return e != null;
         }
     };
@@ -82,7 +82,7 @@ public class WeakLinkedList<E> {
     public E getLast() {
         for (WeakNode<E> x = tail; x != null; x = x.prev) {
             E element = x.get();
-            if (nonNullFilter.a(element)) {
+            if (nonNullFilter.test(element)) {
                 return element;
             }
         }
@@ -92,7 +92,7 @@ public class WeakLinkedList<E> {
     public final E findLastMatching(Predicate2<E> predicate) {
         for (WeakNode<E> x = tail; x != null; x = x.prev) {
             E element = x.get();
-            if (nonNullFilter.a(element) && predicate.a(element)) {
+            if (nonNullFilter.test(element) && predicate.test(element)) {
                 return element;
             }
         }
@@ -105,7 +105,7 @@ public class WeakLinkedList<E> {
     public final E findFirst(Predicate2<E> predicate) {
         for (WeakNode<E> x = head; x != null; x = x.next) {
             E element = x.get();
-            if (nonNullFilter.a(element) && predicate.a(element)) {
+            if (nonNullFilter.test(element) && predicate.test(element)) {
                 return element;
             }
         }

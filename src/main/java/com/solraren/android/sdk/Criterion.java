@@ -1,0 +1,7 @@
+package com.solraren.android.sdk;
+
+/**
+ * A condition on a value, as an {@link ActivityObserver} gives it for activities.
+ */
+public interface Criterion<T> {
+}

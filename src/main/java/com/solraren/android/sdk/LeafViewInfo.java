@@ -1,0 +1,11 @@
+package com.solraren.android.sdk;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public class LeafViewInfo extends ViewInfo2 {
+    public LeafViewInfo(@NonNull View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solraren.android.sdk;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Makes a loaded configuration the current one, where the replay rules and settings read it.
+ */
+public class LogWriter {
+    @NonNull
+    public final LifecycleNotifier holder;
+
+    public LogWriter(@NonNull LifecycleNotifier holder) {
+        this.holder = holder;
+    }
+
+    public void write(@NonNull ConfigDocument document) {
+        holder.setCurrentConfig(document);
+    }
+}

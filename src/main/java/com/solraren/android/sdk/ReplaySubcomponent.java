@@ -1,0 +1,10 @@
+package com.solraren.android.sdk;
+
+/**
+ * The replay part of the object graph, built once per {@link SdkContext}.
+ */
+public interface ReplaySubcomponent {
+    interface ReplaySubcomponentBuilder {
+        ReplaySubcomponent build();
+    }
+}

@@ -1,0 +1,50 @@
+package com.solraren.android.sdk;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The session: its number comes from the session counters; a reset starts the next session with
+ * no screen counted and an empty cache.
+ */
+public class ScreenCapturer {
+    @NonNull
+    public final Application application;
+    @NonNull
+    public final CacheDirectory cacheDirectory;
+    @NonNull
+    public final EventLogger eventLogger;
+    @NonNull
+    public final ConfigStore configStore;
+    @NonNull
+    public final SdkContext sdkContext;
+    @NonNull
+    public final SessionCounters sessionCounters;
+
+    public ScreenCapturer(@NonNull Application application,
+                          @NonNull CacheDirectory cacheDirectory,
+                          @NonNull EventLogger eventLogger,
+                          @NonNull ConfigStore configStore,
+                          @NonNull SdkContext sdkContext) {
+        this.application = application;
+        this.cacheDirectory = cacheDirectory;
+        this.eventLogger = eventLogger;
+        this.configStore = configStore;
+        this.sdkContext = sdkContext;
+        this.sessionCounters = new SessionCounters(eventLogger.storage, application);
+    }
+
+    public void resetSession() {
+        cacheDirectory.clearCache();
+        sessionCounters.setScreenCount(0);
+        sessionCounters.setSessionId(sessionCounters.getSessionId() + 1);
+    }
+
+    @Nullable
+    public String getSessionId() {
+        String userId = eventLogger.getStoredId();
+        return userId == null ? null : userId + "-" + sessionCounters.getSessionId();
+    }
+}

@@ -1,0 +1,54 @@
+package com.solraren.android.sdk;
+
+import android.os.AsyncTask;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Loads the configuration of the project named by the first parameter in the background, then,
+ * on the main thread, makes it current and hands it to the callback. A failed load is logged and
+ * reaches no one.
+ */
+public class Task2 extends AsyncTask<String, Void, ConfigDocument> {
+
+    public interface TaskCallback {
+        void onConfigLoaded(@NonNull ConfigDocument configDocument);
+    }
+
+    @NonNull
+    public final Logger2 logger = new Logger2("ConfigTask");
+    @NonNull
+    public final ConfigLoader loader;
+    @NonNull
+    public final TaskCallback callback;
+    @NonNull
+    public final LogSerializer serializer;
+    @NonNull
+    public final LogWriter writer;
+
+    public Task2(@NonNull ConfigLoader loader, @NonNull TaskCallback callback,
+                 @NonNull LogSerializer serializer, @NonNull LogWriter writer) {
+        this.loader = loader;
+        this.callback = callback;
+        this.serializer = serializer;
+        this.writer = writer;
+    }
+
+    @Override
+    protected ConfigDocument doInBackground(String... params) {
+        try {
+            return serializer.parse(loader.load(params[0]));
+        } catch (Exception e) {
+            logger.error(e, "Cannot load the configuration");
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(ConfigDocument configDocument) {
+        if (configDocument != null) {
+            writer.write(configDocument);
+            callback.onConfigLoaded(configDocument);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.solraren.android.sdk;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+public class ViewGroupInfo extends ViewInfo2 {
+    public ViewGroupInfo(@NonNull ViewGroup view) {
+        super(view);
+    }
+}

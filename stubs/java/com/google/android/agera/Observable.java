@@ -1,0 +1,8 @@
+// Stand-in for Agera (com.google.android.agera), which no registry serves: only the members the project calls.
+package com.google.android.agera;
+
+public interface Observable {
+  void addUpdatable(Updatable updatable);
+
+  void removeUpdatable(Updatable updatable);
+}

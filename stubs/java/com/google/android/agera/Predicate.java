@@ -1,0 +1,6 @@
+// Stand-in for Agera (com.google.android.agera), which no registry serves: only the members the project calls.
+package com.google.android.agera;
+
+public interface Predicate<T> {
+  boolean apply(T value);
+}

@@ -1,0 +1,4 @@
+// Stand-in for Agera (com.google.android.agera), which no registry serves: only the members the project calls.
+package com.google.android.agera;
+
+public interface Repository<T> extends Observable, Supplier<T> {}
