@@ -1,8 +1,10 @@
 package com.solraren.android;
 
-import android.app.Application;
-import android.content.res.Resources;
+import android.content.Context;
 import android.os.Looper;
+
+import com.solraren.android.sdk.ClientSettingKey;
+import com.solraren.android.sdk.FeatureFlags;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -13,8 +15,7 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs stubs/collect-server/server.py on a free port for the SDK's tests; {@link App} points the
- * solraren_collect_url setting at it.
+ * Runs stubs/collect-server/server.py on a free port for a test.
  */
 public final class CollectServer implements Closeable {
     public final Process process;
@@ -24,7 +25,11 @@ public final class CollectServer implements Closeable {
         process = new ProcessBuilder("python3", "stubs/collect-server/server.py", "--port", "0").start();
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         url = "http://127.0.0.1:" + line.substring("READY ".length());
-        App.collectUrl = url;
+    }
+
+    /** Points the SDK of the given app at this server, before it starts. */
+    public void pointAt(Context context) {
+        new FeatureFlags(context).putString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, url);
     }
 
     @Override
@@ -40,26 +45,6 @@ public final class CollectServer implements Closeable {
         }
         if (!condition.call()) {
             throw new AssertionError("condition not met");
-        }
-    }
-
-    /** The test application: its solraren_collect_url is the running server's address. */
-    public static class App extends Application {
-        static String collectUrl;
-        private Resources resources;
-
-        @Override
-        public Resources getResources() {
-            final Resources base = super.getResources();
-            if (resources == null) {
-                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-                    @Override
-                    public String getString(int id) {
-                        return id == R.string.solraren_collect_url ? collectUrl : base.getString(id);
-                    }
-                };
-            }
-            return resources;
         }
     }
 }

@@ -22,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CollectServer.App.class)
 public class SolrarenTest {
     static CollectServer server;
     Application app;
@@ -51,6 +49,7 @@ public class SolrarenTest {
         Solraren.sessionFacade = null;
         SessionReplay.stop();
         app = RuntimeEnvironment.getApplication();
+        server.pointAt(app);
         Solraren.start(app);
         flags = ServiceLocator.getInstance().getFeatureFlags();
         CollectServer.await(() -> ServiceLocator.getInstance().getConfigurationHolder().getCurrentConfig() != null);

@@ -85,7 +85,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.dataSenderProvider = DoubleCheck.provider(ComponentFactory.create(applicationProvider));
     this.clockSourceProvider = InstanceFactory.create(new ClockSource());
     this.configProvider = ApplicationServiceFactory.create(clockSourceProvider, applicationProvider);
-    this.configLoaderProvider = InstanceFactory.create(new ConfigLoader(application.getString(R.string.solraren_collect_url)));
+    // The developer's server URL setting, when set, takes the place of the collection server's.
+    this.configLoaderProvider = InstanceFactory.create(new ConfigLoader(ServiceLocator.getInstance(application).getFeatureFlags()
+        .getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, application.getString(R.string.solraren_collect_url))));
     this.trackerFactoryProvider = InstanceFactory.create(new TrackerFactory(new LogSerializer(),
         new LogWriter(ServiceLocator.getInstance(application).getConfigurationHolder())));
     this.appSettingsStoreProvider = InstanceFactory.create(new AppSettingsStore(application));
