@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.solraren.android.sdk.AppSettingsStore;
 import com.solraren.android.sdk.DaggerAppComponent;
 import com.solraren.android.sdk.ProjectSettings;
+import com.solraren.android.sdk.ScreenMonitor;
 import com.solraren.android.sdk.SdkOptions;
 import com.solraren.android.sdk.ServiceLocator;
 import com.solraren.android.sdk.SessionCounters;
@@ -47,6 +48,13 @@ public final class Solraren {
                 new SessionCounters(component.getApplicationService(), application),
                 component.getUserIdManager());
         sessionFacade = new ProjectSettings(application.getString(R.string.solraren_project_id), component).getResult();
+        component.getEventDispatcher();
+        ScreenMonitor screenMonitor = component.getScreenMonitor();
+        if (context instanceof Activity) {
+            // Its start and resume came before the SDK's: they are followed now.
+            screenMonitor.onActivityStarted((Activity) context);
+            screenMonitor.onActivityResumed((Activity) context);
+        }
     }
 
     public static void optIn(@NonNull Context context) {

@@ -16,6 +16,20 @@ public class ActivityLifecycleTracker implements ActivityObserver {
     activityRegistry = new ActivityRegistry(sessionTracker);
   }
 
+  /**
+   * Matches the activities this tracker follows: started and not yet destroyed.
+   */
+  @NonNull
+  @Override
+  public Criterion<Activity> observeActivity() {
+    return new Criterion<Activity>() {
+      @Override
+      public boolean matches(Activity activity) {
+        return activityRegistry.get(activity) != null;
+      }
+    };
+  }
+
   @Override
   public void addListener(@NonNull Activity activity, ScreenEventListener screenEventListener) {
     // getOrCreate means adding a listener registers the activity if it is not known yet.

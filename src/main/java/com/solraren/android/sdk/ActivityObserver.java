@@ -16,4 +16,10 @@ public interface ActivityObserver {
      */
     @NonNull
     Criterion<Activity> observeActivity();
+
+    void addListener(@NonNull Activity activity, ScreenEventListener screenEventListener);
+
+    void onActivityStarted(@NonNull Activity activity);
+
+    void onActivityDestroyed(@NonNull Activity activity);
 }

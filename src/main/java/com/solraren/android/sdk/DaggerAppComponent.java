@@ -59,6 +59,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ScreenTracker> screenTrackerProvider;
   private Provider<RecordingService> recordingServiceProvider;
   private Provider<Identifiers> identifiersProvider;
+  private Provider<EventRecorder> eventRecorderProvider;
+  private Provider<ScreenMonitor> screenMonitorProvider;
+  private Provider<EventDispatcher> eventDispatcherProvider;
 
   private DaggerAppComponent(SdkOptions config, Application application) {
     this.application = application;
@@ -99,9 +102,13 @@ public final class DaggerAppComponent implements AppComponent {
         return new ReplaySubcomponentBuilder();
       }
     };
-    // Bound by the screen-tracking part of the SDK; SdkModule.provideSessionManager does not use it.
-    this.activityObserverProvider = InstanceFactory.<ActivityObserver>createNullable(null);
-    this.sdkContextProvider = PipelineFactory.create(applicationProvider, configStoreProvider, replaySubcomponentBuilderProvider, dataSenderProvider, activityObserverProvider, jsonRepositoryProvider, eventReservoirProvider, consentRepositoryProvider);
+    this.activityObserverProvider = DoubleCheck.provider(new Provider<ActivityObserver>() {
+      @Override
+      public ActivityObserver get() {
+        return new ActivityLifecycleTracker(clockProvider.get());
+      }
+    });
+    this.sdkContextProvider = DoubleCheck.provider(PipelineFactory.create(applicationProvider, configStoreProvider, replaySubcomponentBuilderProvider, dataSenderProvider, activityObserverProvider, jsonRepositoryProvider, eventReservoirProvider, consentRepositoryProvider));
     this.clockProvider = InstanceFactory.create(new Clock());
     this.hitTesterProvider = InstanceFactory.create(new HitTester());
     this.encoderProvider = InstanceFactory.create(new Encoder());
@@ -126,6 +133,27 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }, encoderProvider, screenTrackerProvider, userIdManagerProvider));
     this.identifiersProvider = DoubleCheck.provider(ProcessorFactory.create(applicationProvider, recordingServiceProvider, encoderProvider, jsonRepositoryProvider, consentRepositoryProvider, executorProvider));
+    this.eventRecorderProvider = DoubleCheck.provider(new Provider<EventRecorder>() {
+      @Override
+      public EventRecorder get() {
+        return SdkModule3.provideRecorder(application, new SessionStore(), SdkModule.provideStorage(application, new DensityConverter()),
+            sdkContextProvider.get(), configStoreProvider.get(), new EventRepository(dataSenderProvider.get()),
+            SdkModule3.provideJavascriptBridge(recordingServiceProvider.get(), eventSenderProvider.get(), eventReservoirProvider.get()),
+            eventReservoirProvider.get(), activityObserverProvider.get(), EventQueue.getInstance(), recordingServiceProvider.get(), screenTrackerProvider.get());
+      }
+    });
+    this.screenMonitorProvider = DoubleCheck.provider(new Provider<ScreenMonitor>() {
+      @Override
+      public ScreenMonitor get() {
+        return new ScreenMonitor(application, clockProvider.get(), activityObserverProvider.get(), eventRecorderProvider.get());
+      }
+    });
+    this.eventDispatcherProvider = DoubleCheck.provider(new Provider<EventDispatcher>() {
+      @Override
+      public EventDispatcher get() {
+        return SdkModule3.provideEventSender(sdkManagerProvider.get());
+      }
+    });
   }
 
   @Override
@@ -173,6 +201,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   public ApplicationService getApplicationService() {
     return applicationServiceProvider.get();
+  }
+
+  public ScreenMonitor getScreenMonitor() {
+    return screenMonitorProvider.get();
+  }
+
+  public EventDispatcher getEventDispatcher() {
+    return eventDispatcherProvider.get();
   }
 
   private ScreenCapturer screenCapturer() {

@@ -42,6 +42,12 @@ public class EventRepository implements StateSource {
         return stream;
     }
 
+    @NonNull
+    @Override
+    public SessionState getState() {
+        return stream.get();
+    }
+
     @Override
     public void emit(@NonNull SessionState state) {
         stream.accept(state);

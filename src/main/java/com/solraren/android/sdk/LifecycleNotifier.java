@@ -49,6 +49,11 @@ public class LifecycleNotifier implements Application.ActivityLifecycleCallbacks
         return currentScreen.get();
     }
 
+    @Nullable
+    public Activity getCurrentActivity() {
+        return currentScreen.get();
+    }
+
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         if (startedActivities++ == 0) {

@@ -100,7 +100,7 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
             );
             // A null name means no screen change: the recorder keeps its name and nothing is
             // reported or logged.
-            String screenName = nameResolver.map(root);
+            String screenName = nameResolver.resolveName(root);
             if (screenName != null) {
                 // The new name is stored before onScreenChanged runs, so subclasses already read
                 // it from the recorder.

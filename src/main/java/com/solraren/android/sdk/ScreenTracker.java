@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Tracks the current screen as activities resume and pause. The content view and the screen name
  * may both be null.
  */
-public interface ScreenTracker {
+public interface ScreenTracker extends WindowListener {
 
   void clear();
 

@@ -81,4 +81,13 @@ public class ScreenTrackerImpl implements ScreenTracker {
     public void onActivityPaused(@NonNull Activity activity) {
         clear();
     }
+
+    /**
+     * The current screen's touches go to the motion event repository and the event sender.
+     */
+    @Override
+    public void onTouchEvent(@NonNull Activity activity, @NonNull MotionEvent event) {
+        motionEvents.accept(Result.present(event));
+        eventSender.get().onTouchEvent(event, getContentView());
+    }
 }

@@ -37,7 +37,7 @@ public abstract class SdkModule3 {
 
     @Provides
     public static @NonNull
-    Recorder provideRecorder(final Application application,
+    EventRecorder provideRecorder(final Application application,
                                               final @NonNull SessionStore sessionStore,
                                               final @NonNull ViewNameResolver viewNameResolver,
                                               final @NonNull SdkContext sdkContext,
@@ -52,7 +52,7 @@ public abstract class SdkModule3 {
         // getState() and observeActivity() are each called once, here. The Recorder keeps those
         // results, not stateSource or activityObserver, and the observer result is wrapped in an
         // immutable one-element list.
-        return new Recorder(
+        return new EventRecorder(
                 application,
                 sessionStore,
                 viewNameResolver,

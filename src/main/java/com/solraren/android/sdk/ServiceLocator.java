@@ -63,6 +63,11 @@ public class ServiceLocator {
     }
 
     @NonNull
+    public LifecycleNotifier getActivityTracker() {
+        return lifecycleNotifier;
+    }
+
+    @NonNull
     public SessionConfig getSessionConfig() {
         return sessionConfig;
     }

@@ -14,14 +14,14 @@ public class WebViewScopedIdentifier implements ViewInfo {
     }
 
     @Override
-    public @NonNull String getId() {
+    public @NonNull String getPath() {
         // Example: delegate id "a" with tag "t" gives "a|webview|t".
-        return delegate.getId() + "|webview|" + webViewTag;
+        return delegate.getPath() + "|webview|" + webViewTag;
     }
 
     @Override
-    public String getTag() {
+    public String getParentTag() {
         // Returns the delegate's tag, not webViewTag.
-        return delegate.getTag();
+        return delegate.getParentTag();
     }
 }
