@@ -1,0 +1,5 @@
+package com.prinedor.proxyclient.model.remote
+
+data class CenterLoyaltyConfig(
+        val programName: String? = null,
+        val pointsPerEuro: Int? = null)

@@ -1,0 +1,8 @@
+package com.prinedor.proxyclient.model.remote
+
+data class CenterRetailerDetail(
+        val id: String? = null,
+        val name: String? = null,
+        val description: String? = null,
+        val logo: String? = null,
+        val website: String? = null)
