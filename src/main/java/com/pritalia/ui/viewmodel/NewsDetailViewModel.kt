@@ -26,6 +26,7 @@ class NewsDetailViewModel : ViewModel() {
 
     init {
         newsDetailLiveData = MutableLiveData<CenterNewsDetail>()
+        offersLiveData = MutableLiveData()
         status = MutableLiveData<State>()
     }
 

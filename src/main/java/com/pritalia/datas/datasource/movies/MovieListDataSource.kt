@@ -53,7 +53,7 @@ class MovieListDataSource(
                     callback.onResult((listOf(CenterMovie("section_old"))).plus(movies.data), null, 2)
 
                 }
-            }, { }))
+            }, { updateState(State.ERROR); setRetry(Action { loadInitial(params, callback) }) }))
         }, { t: Throwable? ->
             updateState(State.ERROR)
             setRetry(Action { loadInitial(params, callback) })

@@ -95,7 +95,7 @@ class RetailerDataSource(
                                             listOf<CenterRetailer?>(CenterRetailer("section_old")) +
                                             res.data
                                             , null, 2)
-                                })
+                                }, { updateState(State.ERROR); setRetry(Action { loadInitial(params, callback) }) })
                         )
                     } else {
                         updateState(State.DONE)
@@ -118,7 +118,7 @@ class RetailerDataSource(
         }
         updateState(State.LOADING)
         compositeDisposable.add(proxyEndpoint!!.getCenterRetailers(2,
-                1,
+                params.key,
                 retailerType,
                 retailerCategoryId,
                 false,
