@@ -8,7 +8,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 
-rm -rf "$t/src" && mkdir -p "$t/src/app" "$t/src/sdk"
+rm -rf "$t/src" "$t/generated-sources/kapt" "$t/kapt-classes" && mkdir -p "$t/src/app" "$t/src/sdk"
 cp -r "$base/src/main/java/." "$t/src/app/"
 while IFS= read -r f; do
   f=${f%%#*}; f=$(echo "$f" | xargs)
