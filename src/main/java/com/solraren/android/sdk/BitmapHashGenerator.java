@@ -257,7 +257,7 @@ public class BitmapHashGenerator {
       base64Stream.close();
       base64Image = outputBuffer.toString("US-ASCII");
     } catch (IOException e) {
-      logger.error("Cannot encode bitmap", e);
+      logger.error(e, "Cannot encode bitmap");
       // On failure the result is an empty string, so this method never actually returns null.
       base64Image = "";
     }

@@ -49,6 +49,11 @@ public class LifecycleNotifier implements Application.ActivityLifecycleCallbacks
         return currentScreen.get();
     }
 
+    /** The id of the current screen, while there is one. */
+    public int getCurrentScreenId() {
+        return System.identityHashCode(currentScreen.get());
+    }
+
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         if (startedActivities++ == 0) {

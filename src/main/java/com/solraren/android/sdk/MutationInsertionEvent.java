@@ -28,7 +28,7 @@ public class MutationInsertionEvent extends ProtocolEvent {
     ) {
         // The fixed value 1 is what toJson writes under "type".
         this.type = 1;
-        this.timestamp = timestamp;
+        this.timestampMs = timestamp;
         this.parentId = parentId;
         this.indexInParent = indexInParent;
         this.view = view;
@@ -41,7 +41,7 @@ public class MutationInsertionEvent extends ProtocolEvent {
 
         try {
             json.put("type", type);
-            json.put("timestampMs", timestamp);
+            json.put("timestampMs", timestampMs);
             // JSONObject.put with a null value removes the key. A null parentId or indexInParent
             // is therefore left out of the output, not written as JSON null.
             json.put("parentId", parentId);

@@ -23,10 +23,11 @@ public class ServiceLocator {
     @NonNull
     public final SessionReplayController sessionReplayController;
     @NonNull
-    public final SessionConfig sessionConfig = new SessionConfig();
+    public final SessionConfig sessionConfig;
 
     public ServiceLocator(@NonNull Application application) {
         featureFlags = new FeatureFlags(application);
+        sessionConfig = new SessionConfig(featureFlags);
         godModeManager = new GodModeManager(featureFlags);
         lifecycleNotifier = new LifecycleNotifier(application);
         new ActivationStateListener(featureFlags);

@@ -30,7 +30,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public final ViewTracker viewTracker;
     @NonNull
     @VisibleForTesting
-    public final ScreenRecorder screenRecorder;
+    public final ReplayScreenRecorder screenRecorder;
     @NonNull
     public final SessionConfig sessionConfig;
     @NonNull
@@ -72,10 +72,10 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                 new FrameThrottler(new Handler(Looper.getMainLooper()), 200L),
                 activityTracker,
                 viewTracker,
-                new ScreenRecorder(application, activityTracker, viewTracker),
+                new ReplayScreenRecorder(application, activityTracker, viewTracker),
                 new ViewLightConverter(new IdentityHasher(), viewSettings), sessionConfig, new RecordingUrlBuilder(
-                ServiceLocator.a(application.getApplicationContext()).f(),
-                ServiceLocator.a(application.getApplicationContext()).b()
+                ServiceLocator.getInstance(application.getApplicationContext()).getFeatureFlags(),
+                ServiceLocator.getInstance(application.getApplicationContext()).getConfigurationHolder()
         ),
                 new ViewTreeDiffer(),
                 new TouchEventTracker(),
@@ -85,7 +85,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                 activityProvider,
                 new RecordingQuality(),
                 new EventBatchBuffer(),
-                new RequestFactory(application, settings, ServiceLocator.a(application.getApplicationContext()).b(), ServiceLocator.a(application.getApplicationContext()).c(), new ApplicationRef(application)),
+                new RequestFactory(application, settings, ServiceLocator.getInstance(application.getApplicationContext()).getConfigurationHolder(), ServiceLocator.getInstance(application.getApplicationContext()).getSessionConfig(), new ApplicationRef(application)),
                 new Logger2("SessionReplayProcessor")
         );
     }
@@ -94,7 +94,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public SessionReplayManager(@NonNull FrameThrottler dispatcher,
                                 @NonNull ActivityTracker activityTracker,
                                 @NonNull ViewTracker viewTracker,
-                                @NonNull ScreenRecorder screenRecorder,
+                                @NonNull ReplayScreenRecorder screenRecorder,
                                 @NonNull ViewLightConverter viewSnapshotter,
                                 @NonNull SessionConfig sessionConfig,
                                 @NonNull RecordingUrlBuilder mutationBuilder,
@@ -149,7 +149,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         } catch (Exception e) {
             // Exceptions are logged and swallowed so a failure here never propagates into the
             // app's touch dispatch.
-            logger.b("Something went wrong onGestureListener.");
+            logger.debug("Something went wrong onGestureListener.");
             logException(e);
         }
     }
@@ -164,9 +164,9 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
             drawListener.a(performanceTimer.getScaleFactor());
             performanceTimer.startFrame();
             drawListener.a(window, this);
-            logger.b("onDrawListener");
+            logger.debug("onDrawListener");
         } catch (Exception e) {
-            logger.b("Something went wrong.");
+            logger.debug("Something went wrong.");
             logException(e);
         }
     }
@@ -206,7 +206,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // Runs on the discard runner. The URL builder is given the config after sessionConfig.g()
         // has run, so the patch is built with the refreshed settings.
         sessionConfig.g();
-        mutationBuilder.a(sessionConfig);
+        mutationBuilder.updateFromSession(sessionConfig);
         if (sessionConfig.e()) {
             // Drops the previous tree and the bitmap cache, so this snapshot is not diffed against
             // anything held from earlier frames.
@@ -225,7 +225,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     }
 
     public final void logException(@NonNull Exception e) {
-        logger.a("Exception message: %s ", e);
+        logger.warn("Exception message: %s ", e);
     }
 
     public void startRecording() {
@@ -252,9 +252,9 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
             public void run() {
                 try {
                     processMutation(mutationTree);
-                    logger.b("Preparing request with mutation Tree");
+                    logger.debug("Preparing request with mutation Tree");
                 } catch (Exception e) {
-                    logger.b("Something went wrong with switchToCpuThread.");
+                    logger.debug("Something went wrong with switchToCpuThread.");
                     logException(e);
                 }
             }
@@ -276,9 +276,9 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
             final long timestamp = System.currentTimeMillis();
             performanceTimer.recordFrame();
             scheduleCpuDiscard(frameViewLight, timestamp, frame);
-            logger.b("Switching to CpuDiscardThread");
+            logger.debug("Switching to CpuDiscardThread");
         } catch (Exception e) {
-            logger.b("Something went wrong with switchOnCpuDiscardThread.");
+            logger.debug("Something went wrong with switchOnCpuDiscardThread.");
             logException(e);
         }
     }
@@ -295,7 +295,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                     frame.b();
                     StyleChanges.b(styleChanges);
                 } catch (Exception e) {
-                    logger.b("Something went wrong with viewBitmapResult.");
+                    logger.debug("Something went wrong with viewBitmapResult.");
                     logException(e);
                 }
             }
@@ -305,7 +305,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                 try {
                     captureFrame(styleChanges, timestamp, frame);
                 } catch (Exception e) {
-                    logger.b("Something went wrong with runCpuDiscardThread.");
+                    logger.debug("Something went wrong with runCpuDiscardThread.");
                     logException(e);
                 }
             }

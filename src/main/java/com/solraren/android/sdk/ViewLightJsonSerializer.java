@@ -27,7 +27,7 @@ public class ViewLightJsonSerializer extends ViewLightSerializer {
             json.put("class_name", "SR_CLASS_NAME");
             json.put("fullpath", "SR_FULL_PATH");
         } catch (final JSONException e) {
-            LOGGER.log(e, "Failed to serialize ViewLight metadata json object");
+            LOGGER.error(e, "Failed to serialize ViewLight metadata json object");
             // On failure an empty object is returned rather than a partly filled one.
             return JsonObjects.newJsonObject();
         }
@@ -61,7 +61,7 @@ public class ViewLightJsonSerializer extends ViewLightSerializer {
             json.put("visibility", styleChanges.getVisibility());
             json.put("clipChildren", styleChanges.isClipChildren());
         } catch (final JSONException e) {
-            LOGGER.log(e, "Failed to serialize ViewLight style json object");
+            LOGGER.error(e, "Failed to serialize ViewLight style json object");
             return JsonObjects.newJsonObject();
         }
 
@@ -91,7 +91,7 @@ public class ViewLightJsonSerializer extends ViewLightSerializer {
                 json.put("children", array);
             }
         } catch (final JSONException e) {
-            LOGGER.log(e, "Failed to serialize ViewLight json object");
+            LOGGER.error(e, "Failed to serialize ViewLight json object");
             return JsonObjects.newJsonObject();
         }
 

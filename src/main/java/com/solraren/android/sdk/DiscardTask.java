@@ -1,0 +1,8 @@
+package com.solraren.android.sdk;
+
+/**
+ * Work that may be dropped: b() is called instead of run() when it is.
+ */
+public interface DiscardTask extends Runnable {
+    void b();
+}
