@@ -44,14 +44,14 @@ public class LifecycleNotifier implements Application.ActivityLifecycleCallbacks
         currentConfig = config;
     }
 
-    @Nullable
-    public Object getCurrentScreen() {
-        return currentScreen.get();
-    }
-
     /** The id of the current screen, while there is one. */
     public int getCurrentScreenId() {
         return System.identityHashCode(currentScreen.get());
+    }
+
+    @Nullable
+    public Object getCurrentScreen() {
+        return currentScreen.get();
     }
 
     @Override

@@ -4,11 +4,14 @@ import androidx.annotation.NonNull;
 
 /**
  * The replay's view of the session: g() reads the session id and screen number from the
- * settings, e() tells whether either changed with that read, c() whether touches are recorded.
+ * settings into the state, e() tells whether either changed with that read, c() whether
+ * touches are recorded.
  */
-public class SessionConfig extends SessionState {
+public class SessionConfig {
     @NonNull
     public final FeatureFlags flags;
+    @NonNull
+    public volatile SessionState state = new SessionState(0, 0, false, false);
 
     public SessionConfig(@NonNull FeatureFlags flags) {
         this.flags = flags;
@@ -17,17 +20,19 @@ public class SessionConfig extends SessionState {
     public synchronized void g() {
         long session = flags.getInt(ClientSettingKey.SESSION_ID, 1);
         long page = flags.getInt(ClientSettingKey.SCREEN_NUMBER, 0);
-        newSession = session != sessionNumber;
-        newPage = page != pageNumber;
-        sessionNumber = session;
-        pageNumber = page;
+        state = new SessionState(session, page, session != state.getSessionNumber(), page != state.getPageNumber());
     }
 
     public boolean e() {
-        return newSession || newPage;
+        return state.isNewSession() || state.isNewPage();
     }
 
     public boolean c() {
         return SessionReplay.isStarted();
+    }
+
+    @NonNull
+    public SessionState getState() {
+        return state;
     }
 }

@@ -206,7 +206,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // Runs on the discard runner. The URL builder is given the config after sessionConfig.g()
         // has run, so the patch is built with the refreshed settings.
         sessionConfig.g();
-        mutationBuilder.updateFromSession(sessionConfig);
+        mutationBuilder.updateFromSession(sessionConfig.getState());
         if (sessionConfig.e()) {
             // Drops the previous tree and the bitmap cache, so this snapshot is not diffed against
             // anything held from earlier frames.

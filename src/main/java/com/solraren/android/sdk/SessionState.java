@@ -1,13 +1,20 @@
 package com.solraren.android.sdk;
 
 /**
- * The session and page numbers, and whether they are new.
+ * Where the recording stands: the session and page numbers, and whether each is new.
  */
 public class SessionState {
-    public long sessionNumber;
-    public long pageNumber;
-    public boolean newSession;
-    public boolean newPage;
+    public final long sessionNumber;
+    public final long pageNumber;
+    public final boolean newSession;
+    public final boolean newPage;
+
+    public SessionState(long sessionNumber, long pageNumber, boolean newSession, boolean newPage) {
+        this.sessionNumber = sessionNumber;
+        this.pageNumber = pageNumber;
+        this.newSession = newSession;
+        this.newPage = newPage;
+    }
 
     public long getSessionNumber() {
         return sessionNumber;
