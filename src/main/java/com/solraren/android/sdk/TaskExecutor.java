@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Gives the activity the SDK works on: the resumed one.
+ * Gives the activity currently shown.
  */
 public class TaskExecutor {
     @NonNull
