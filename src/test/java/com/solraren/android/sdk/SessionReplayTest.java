@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,11 +79,15 @@ public class SessionReplayTest {
         server.close();
     }
 
-    /** Runs the main looper past the frame interval and lets the background runners finish. */
+    /** Runs the main looper past the frame interval, then waits for the background runners. */
     static void settle() throws Exception {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(300);
+            for (ThreadPoolExecutor pool : new ThreadPoolExecutor[]{DiscardTaskRunner.executor, CpuTaskRunner.threadPool.executor}) {
+                for (int j = 0; j < 500 && pool.getCompletedTaskCount() < pool.getTaskCount(); j++) {
+                    Thread.sleep(20);
+                }
+            }
         }
     }
 
