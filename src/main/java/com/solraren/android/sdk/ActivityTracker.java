@@ -10,13 +10,14 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Watches the draws of one activity's window (seen just before each): a(activity) picks it, b() starts, c() stops. Each
- * draw goes to the callbacks' onDraw; drawWindow hands the window to their onDrawWindow.
+ * Watches the draws of one activity's window, seen just before each: a(activity) picks it, b()
+ * starts, c() stops. Each draw goes to the callbacks' onDraw; drawWindow hands the window to
+ * their onDrawWindow.
  */
 public class ActivityTracker implements ViewTreeObserver.OnPreDrawListener {
 
     public abstract static class ActivityCallback {
-        /** The tracked window was drawn. */
+        /** The tracked window is about to be drawn. */
         public void onDraw(@NonNull ActivityTracker tracker) {
         }
 
