@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solraren.android.sdk.AppSettingsStore;
+import com.solraren.android.sdk.ClientModeModule;
 import com.solraren.android.sdk.DaggerAppComponent;
 import com.solraren.android.sdk.ProjectSettings;
 import com.solraren.android.sdk.SdkOptions;
@@ -47,6 +48,7 @@ public final class Solraren {
                 new SessionCounters(component.getApplicationService(), application),
                 component.getUserIdManager());
         sessionFacade = new ProjectSettings(application.getString(R.string.solraren_project_id), component).getResult();
+        ClientModeModule.getInstance(application).start(component);
     }
 
     public static void optIn(@NonNull Context context) {

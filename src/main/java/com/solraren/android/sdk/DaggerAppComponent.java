@@ -175,6 +175,10 @@ public final class DaggerAppComponent implements AppComponent {
     return applicationServiceProvider.get();
   }
 
+  public ScreenTracker getScreenTracker() {
+    return screenTrackerProvider.get();
+  }
+
   private ScreenCapturer screenCapturer() {
     return SdkModule.provideScreenCapturer(application, sdkContextProvider.get(), eventLoggerProvider.get(), cacheDirectoryProvider.get(), configStoreProvider.get());
   }

@@ -165,12 +165,12 @@ public class FloatingWidget {
     anim.start();
   }
 
-  public void updateSnapshotStatus(@NonNull SnapshotRecorder.RecorderState state) {
+  public void updateSnapshotStatus(@NonNull ScreenRecorder.RecorderState state) {
     int statusTextId;
     int drawableId;
     // On failure the close button stays up until the user taps it. On success the status hides
     // itself after 2 seconds.
-    if (state == SnapshotRecorder.RecorderState.FAILED) {
+    if (state == ScreenRecorder.RecorderState.FAILED) {
       statusTextId = settings.getBoolean(ClientSettingKey.CLIENT_MODE_STATIC_SNAPSHOT_MODE, false)
           ? R.string.solraren_static_snapshot_status_failed
           : R.string.solraren_snapshot_status_failed;
@@ -291,6 +291,22 @@ public class FloatingWidget {
 
   public void clearListener() {
     listener = null;
+  }
+
+  /**
+   * Ends the capture: taps go nowhere and both windows are removed.
+   */
+  public void stop() {
+    clearListener();
+    removeViews();
+  }
+
+  public void pause() {
+    hideWidget();
+  }
+
+  public void resume() {
+    showWidget();
   }
 
   public final ProgressBar setupProgressBar(final View view) {

@@ -104,4 +104,9 @@ public class SdkContext implements SdkManager.SdkManagerListener {
             logger.info("Event dropped: the user has not opted in.");
         }
     }
+
+    @NonNull
+    public DeviceInfo getDeviceInfo() {
+        return new DeviceInfo(application);
+    }
 }

@@ -66,4 +66,9 @@ public class ServiceLocator {
     public SessionConfig getSessionConfig() {
         return sessionConfig;
     }
+
+    @NonNull
+    public TaskExecutor getTaskExecutor() {
+        return new TaskExecutor(lifecycleNotifier);
+    }
 }

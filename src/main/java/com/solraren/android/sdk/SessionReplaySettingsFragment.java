@@ -245,7 +245,7 @@ public class SessionReplaySettingsFragment extends PreferenceFragmentCompat {
         // The cast throws if the fragment is hosted by any other activity. dataStore and settings
         // are read from it.
         SettingsActivity activity = (SettingsActivity) requireActivity();
-        this.dataStore = activity.dataStore;
+        this.dataStore = activity.mInAppPreferenceDataStore;
         this.settings = activity.settings;
         bindStaticSnapshot();
         bindGodMode();
