@@ -47,8 +47,8 @@ public final class Solraren {
         component.getSessionStateWriter().writeSessionState(
                 new SessionCounters(component.getApplicationService(), application),
                 component.getUserIdManager());
-        sessionFacade = new ProjectSettings(application.getString(R.string.solraren_project_id), component).getResult();
         ClientModeModule.getInstance(application).start(component);
+        sessionFacade = new ProjectSettings(application.getString(R.string.solraren_project_id), component).getResult();
     }
 
     public static void optIn(@NonNull Context context) {

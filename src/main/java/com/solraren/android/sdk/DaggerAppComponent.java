@@ -167,16 +167,16 @@ public final class DaggerAppComponent implements AppComponent {
     return userIdManagerProvider.get();
   }
 
+  public ScreenTracker getScreenTracker() {
+    return screenTrackerProvider.get();
+  }
+
   public SessionStateWriter getSessionStateWriter() {
     return sessionStateWriterProvider.get();
   }
 
   public ApplicationService getApplicationService() {
     return applicationServiceProvider.get();
-  }
-
-  public ScreenTracker getScreenTracker() {
-    return screenTrackerProvider.get();
   }
 
   private ScreenCapturer screenCapturer() {
