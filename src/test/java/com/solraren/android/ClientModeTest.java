@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -138,6 +139,7 @@ public class ClientModeTest {
         navigator.resumeCapture();
         assertEquals(View.VISIBLE, widget.widgetView.getVisibility());
         navigator.stopCapture();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, widget.widgetView.getWindowToken());
         assertEquals(null, widget.listener);
 
