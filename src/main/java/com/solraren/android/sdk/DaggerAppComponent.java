@@ -195,6 +195,10 @@ public final class DaggerAppComponent implements AppComponent {
     return userIdManagerProvider.get();
   }
 
+  public ScreenTracker getScreenTracker() {
+    return screenTrackerProvider.get();
+  }
+
   public SessionStateWriter getSessionStateWriter() {
     return sessionStateWriterProvider.get();
   }

@@ -72,4 +72,9 @@ public class ServiceLocator {
     public SessionConfig getSessionConfig() {
         return sessionConfig;
     }
+
+    @NonNull
+    public TaskExecutor getTaskExecutor() {
+        return new TaskExecutor(lifecycleNotifier);
+    }
 }
