@@ -1,0 +1,80 @@
+package com.pritalia.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.URApplication;
+import com.pritalia.R;
+import com.pritalia.helper.UBSharedPreferencesHelper;
+import com.prinedor.instantdeals.InstantDeals;
+import com.prinedor.proxyclient.ProxyClient;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Runs against the content stand-in server on the port the app's proxy_base_url names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerActivityTest {
+
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Test
+    public void firstStartLoadsStoresAndHandsOnTheConfiguration() throws Exception {
+        assertNull(UBSharedPreferencesHelper.getConfig());
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        View loader = activity.findViewById(R.id.loader);
+        for (int i = 0; i < 200 && loader.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.GONE, loader.getVisibility());
+        assertTrue(activity.findViewById(R.id.container_toolbar).isShown());
+        assertTrue(activity.findViewById(R.id.tab_bar).isShown());
+        assertFalse(ContainerActivity.isUserConnected());
+        assertNotNull(ProxyClient.INSTANCE.getAppConfiguration());
+        assertEquals(ProxyClient.INSTANCE.getAppConfiguration(),
+                ((URApplication) RuntimeEnvironment.getApplication()).mDataManager.getLocalConfig());
+        assertTrue(InstantDeals.getInstance().isSdkInitialized());
+        MarketingCloudSdk.requestSdk(sdk -> assertEquals(
+                ProxyClient.INSTANCE.getAppConfiguration().getSalesforce().getAppId(),
+                sdk.getMarketingCloudConfig().applicationId));
+
+        Fragment fragment = new Fragment();
+        activity.changeMainFragment(fragment, true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.container_content));
+    }
+}

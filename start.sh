@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Starts the stand-in servers, then the app (URApplication and ContainerActivity) under Robolectric:
+# prints the texts the screen shows and writes the screenshot target/start.png.
+set -euo pipefail
+cd "$(dirname "$0")"
+pids=()
+trap 'kill "${pids[@]}" 2>/dev/null || true' EXIT
+start_server() {
+  local log="target/$1-server.log"
+  python3 -u "stubs/$1-server/server.py" --port "$2" > "$log" 2>&1 & pids+=($!)
+  for _ in $(seq 100); do grep -q '^READY' "$log" && return; sleep 0.1; done
+  echo "the $1 stand-in server did not start: see $log" >&2; exit 1
+}
+mkdir -p target
+start_server content 8765
+[ -f stubs/collect-server/server.py ] && start_server collect 8766
+mvn -B -q test -Dtest=StartApp
+grep -E '^(Configuration|Text|Screenshot):' target/surefire-reports/com.pritalia.StartApp-output.txt
