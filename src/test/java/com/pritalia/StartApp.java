@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pritalia.extensions.DataExtensionKt;
 import com.pritalia.ui.activity.ContainerActivity;
+import com.prinedor.proxyclient.ProxyClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("Configuration: " + com.prinedor.proxyclient.ProxyClient.INSTANCE.getAppConfiguration());
+        System.out.println("Configuration: " + DataExtensionKt.toJson(ProxyClient.INSTANCE.getAppConfiguration()));
         printTexts(root);
 
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),

@@ -60,8 +60,8 @@ public class PreferencesTest {
 
     @Test
     public void selectedLanguageReachesInstantDealsAndSalesforce() {
-        UBSharedPreferencesHelper.setSelectedLanguage("fr");
         MarketingCloudSdk.init(app, MarketingCloudConfig.builder().build(app), status -> { });
+        UBSharedPreferencesHelper.setSelectedLanguage("fr");
 
         assertEquals("fr", InstantDeals.getInstance().getLanguage());
         MarketingCloudSdk.requestSdk(sdk -> {

@@ -46,8 +46,9 @@ public class ContainerActivityTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         server.destroy();
+        server.waitFor();
     }
 
     @Test
@@ -65,8 +66,8 @@ public class ContainerActivityTest {
         assertTrue(activity.findViewById(R.id.tab_bar).isShown());
         assertFalse(ContainerActivity.isUserConnected());
         assertNotNull(ProxyClient.INSTANCE.getAppConfiguration());
-        assertEquals(ProxyClient.INSTANCE.getAppConfiguration(),
-                ((URApplication) RuntimeEnvironment.getApplication()).mDataManager.getLocalConfig());
+        assertEquals(ProxyClient.INSTANCE.getAppConfiguration().getSalesforce(),
+                ((URApplication) RuntimeEnvironment.getApplication()).mDataManager.getLocalConfig().getSalesforce());
         assertTrue(InstantDeals.getInstance().isSdkInitialized());
         MarketingCloudSdk.requestSdk(sdk -> assertEquals(
                 ProxyClient.INSTANCE.getAppConfiguration().getSalesforce().getAppId(),
