@@ -7,9 +7,12 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
+import com.pritalia.datas.preferences.OfferPreferencesHelper;
+import com.pritalia.helper.UBSharedPreferencesHelper;
 import com.pritalia.ui.common.State;
 import com.prinedor.proxyclient.ProxyClient;
 import com.prinedor.proxyclient.model.remote.CenterMovie;
+import com.prinedor.proxyclient.model.remote.CenterOffersOperation;
 import com.prinedor.proxyclient.model.remote.CenterRetailer;
 import com.prinedor.proxyclient.model.remote.ConfigurationData;
 import com.prinedor.proxyclient.model.remote.ServiceCategory;
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -136,6 +140,49 @@ public class ContentJobsTest {
         BookmarkOffersViewModel bookmarks = new BookmarkOffersViewModel();
         bookmarks.loadBookmarkOfferList("o5,o2");
         assertEquals(new HashSet<>(Arrays.asList("o2", "o5")), new HashSet<>(map(bookmarks.getOffersLiveData().getValue(), o -> o.getId())));
+    }
+
+    @Test
+    public void offersKeepEligibleUnburnedWithPersonalisedFirst() {
+        new OfferPreferencesHelper(RuntimeEnvironment.getApplication()).addBurnedOfferId("o1");
+        OffersViewModel offers = new OffersViewModel();
+        offers.loadOffersOperationsWithCustom();
+        // o1 is burned and o3 is for workers only: nobody is signed in.
+        List<CenterOffersOperation> operations = offers.getOffersOperationLiveData().getValue();
+        assertEquals(Arrays.asList("op3 [o5]", "op1 [o2]", "op2 [o4]"), map(operations, op -> op.getId() + " " + map(op.getItems(), o -> o.getId())));
+        assertEquals(true, operations.get(0).getItems().get(0).getCustom());
+        offers.loadOffersOperations();
+        assertEquals(Arrays.asList("op1", "op2"), map(offers.getOffersOperationLiveData().getValue(), op -> op.getId()));
+    }
+
+    @Test
+    public void homepage() {
+        HomepageViewModel home = new HomepageViewModel();
+        home.loadMoviesHomepage();
+        home.loadNewsHomepage();
+        home.loadOffersHomepage();
+        home.loadTopBrandsHomepage();
+        home.getHomepageData();
+        assertEquals(Arrays.asList("m1", "m2"), map(home.getMoviesHomepageLiveData().getValue(), m -> m.getId()));
+        assertEquals(Arrays.asList("n1", "n2", "n3"), map(home.getNewsHomepageLiveData().getValue(), n -> n.getId()));
+        assertEquals(Arrays.asList("o1", "o2", "o4"), map(home.getOffersHomepageLiveData().getValue().getItems(), o -> o.getId()));
+        assertEquals(Arrays.asList("r1", "r4"), map(home.getTopBrandsHomepageLiveData().getValue().getItems(), r -> r.getId()));
+        assertEquals("Welcome", home.getHomepageLiveData().getValue().getTitle());
+
+        // The new-store badge stays until the new stores have been seen.
+        home.checkForNewlyAddedStores();
+        home.checkForNewlyAddedRestaurants();
+        assertEquals(true, home.getNewRetailerStoreBadgeStatusLiveData().getValue());
+        assertEquals(true, home.getNewRetailerRestaurantBadgeStatusLiveData().getValue());
+        home.checkForNewlyAddedStores();
+        assertEquals(true, home.getNewRetailerStoreBadgeStatusLiveData().getValue());
+
+        home.refreshAllHomepage();
+        assertEquals(State.DONE, home.getRefreshStatus().getValue());
+        assertEquals("Movies", ProxyClient.INSTANCE.getCenterLexical().get("menu_movies"));
+        assertEquals("Movies", UBSharedPreferencesHelper.getLexical().get("menu_movies"));
+        assertEquals("Centre Club", ProxyClient.INSTANCE.getLoyaltyConfig().getProgramName());
+        assertEquals("Welcome", ProxyClient.INSTANCE.getAppHomepage().getTitle());
     }
 
     @Test
@@ -275,6 +322,18 @@ public class ContentJobsTest {
         ServiceDetailViewModel service = new ServiceDetailViewModel();
         service.loadServiceDetail("s1");
         states.add(service.getStatus());
+        OffersViewModel offers = new OffersViewModel();
+        offers.loadOffersOperations();
+        states.add(offers.getStatus());
+        OffersViewModel offersWithCustom = new OffersViewModel();
+        offersWithCustom.loadOffersOperationsWithCustom();
+        states.add(offersWithCustom.getStatus());
+        HomepageViewModel home = new HomepageViewModel();
+        home.loadMoviesHomepage();
+        states.add(home.getStatus());
+        HomepageViewModel refresh = new HomepageViewModel();
+        refresh.refreshAllHomepage();
+        states.add(refresh.getStatus());
         CenterInfoViewModel info = new CenterInfoViewModel();
         info.loadSchedules();
         states.add(info.getStatus());
