@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the shopping centre's content API (the server behind ProxyClient/ApiEndpoint).
 
-Serves a small made-up centre from a JSON file, on 127.0.0.1, GET only. Lists are filtered and
-paged here (limit, page; meta.pagination.totalPages). Python 3 standard library only.
+Serves a small made-up centre from a JSON file, on 127.0.0.1. Lists are filtered and
+paged here (limit, page; meta.pagination.totalPages). Bookmarks are kept in memory: POST /bookmarks
+adds one (201), DELETE /bookmarks/<type>/<id> removes it (204). Python 3 standard library only.
 Usage: python3 server.py --port N [--data FILE]   (port 0 picks a free port; prints "READY <port>")
 """
 import argparse
@@ -15,6 +16,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 DATA = {}
+BOOKMARKS = []
 
 
 def flag(value):
@@ -189,6 +191,26 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(raw)))
         self.end_headers()
         self.wfile.write(raw)
+
+    def do_POST(self):
+        # a bookmark {"type", "id", "genericName"} is added: 201
+        if urlparse(self.path).path.rstrip("/") != "/bookmarks":
+            return self.reply(404)
+        BOOKMARKS.append(json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}"))
+        self.reply(201)
+
+    def do_DELETE(self):
+        # /bookmarks/<type>/<id> is removed: 204, or 404 when there is no such bookmark
+        p = [x for x in urlparse(self.path).path.split("/") if x]
+        found = [b for b in BOOKMARKS if p[:1] == ["bookmarks"] and [b.get("type"), b.get("id")] == p[1:]]
+        for b in found:
+            BOOKMARKS.remove(b)
+        self.reply(204 if found else 404)
+
+    def reply(self, status):
+        self.send_response(status)
+        self.send_header("Content-Length", "0")
+        self.end_headers()
 
     def log_message(self, *args):
         pass

@@ -8,14 +8,14 @@ import android.os.Looper;
 import com.URApplication;
 import com.pritalia.datas.bean.Bookmark;
 import com.pritalia.datas.bean.OrchestratorResponse;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,23 +24,18 @@ public class DataManagerTest {
 
     @Test
     public void switchBookmarkAddsOrRemovesOnTheServer() throws Exception {
-        // the bookmark routes, on the port the app's proxy_base_url names
-        List<String> requests = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
-        server.createContext("/bookmarks", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            exchange.sendResponseHeaders("POST".equals(exchange.getRequestMethod()) ? 201 : 204, -1);
-            exchange.close();
-        });
-        server.start();
+        // the content stand-in server, on the port the app's proxy_base_url names
+        Process server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         try {
             URApplication app = (URApplication) RuntimeEnvironment.getApplication();
             Bookmark bookmark = new Bookmark("news", "n1", "news-1");
             assertEquals(201, status(app.mDataManager.switchBookmark(bookmark, false, app)));
             assertEquals(204, status(app.mDataManager.switchBookmark(bookmark, true, app)));
-            assertEquals(List.of("POST /bookmarks", "DELETE /bookmarks/news/n1"), requests);
+            assertEquals(404, status(app.mDataManager.switchBookmark(bookmark, true, app)));
         } finally {
-            server.stop(0);
+            server.destroy();
+            server.waitFor();
         }
     }
 
