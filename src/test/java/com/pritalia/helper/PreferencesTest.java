@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +66,9 @@ public class PreferencesTest {
         UBSharedPreferencesHelper.setSelectedLanguage("fr");
 
         assertEquals("fr", InstantDeals.getInstance().getLanguage());
-        MarketingCloudSdk.requestSdk(sdk -> {
-            Map<String, String> attributes = sdk.getRegistrationManager().getAttributes();
-            assertEquals("French", attributes.get("Preferred_Language"));
-        });
+        List<Map<String, String>> attributes = new ArrayList<>();
+        MarketingCloudSdk.requestSdk(sdk -> attributes.add(sdk.getRegistrationManager().getAttributes()));
+        assertEquals("French", attributes.get(0).get("Preferred_Language"));
     }
 
     @Test

@@ -69,9 +69,9 @@ public class ContainerActivityTest {
         assertEquals(ProxyClient.INSTANCE.getAppConfiguration().getSalesforce(),
                 ((URApplication) RuntimeEnvironment.getApplication()).mDataManager.getLocalConfig().getSalesforce());
         assertTrue(InstantDeals.getInstance().isSdkInitialized());
-        MarketingCloudSdk.requestSdk(sdk -> assertEquals(
-                ProxyClient.INSTANCE.getAppConfiguration().getSalesforce().getAppId(),
-                sdk.getMarketingCloudConfig().applicationId));
+        String[] salesforceAppId = new String[1];
+        MarketingCloudSdk.requestSdk(sdk -> salesforceAppId[0] = sdk.getMarketingCloudConfig().applicationId);
+        assertEquals(ProxyClient.INSTANCE.getAppConfiguration().getSalesforce().getAppId(), salesforceAppId[0]);
 
         Fragment fragment = new Fragment();
         activity.changeMainFragment(fragment, true, true);
