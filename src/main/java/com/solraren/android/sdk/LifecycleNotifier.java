@@ -44,8 +44,18 @@ public class LifecycleNotifier implements Application.ActivityLifecycleCallbacks
         currentConfig = config;
     }
 
+    /** The id of the current screen, while there is one. */
+    public int getCurrentScreenId() {
+        return System.identityHashCode(currentScreen.get());
+    }
+
     @Nullable
     public Object getCurrentScreen() {
+        return currentScreen.get();
+    }
+
+    @Nullable
+    public Activity getCurrentActivity() {
         return currentScreen.get();
     }
 
