@@ -8,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solraren.android.sdk.AppSettingsStore;
+import com.solraren.android.sdk.ClientModeModule;
 import com.solraren.android.sdk.DaggerAppComponent;
 import com.solraren.android.sdk.ProjectSettings;
+import com.solraren.android.sdk.ScreenMonitor;
 import com.solraren.android.sdk.SdkOptions;
 import com.solraren.android.sdk.ServiceLocator;
 import com.solraren.android.sdk.SessionCounters;
@@ -46,7 +48,15 @@ public final class Solraren {
         component.getSessionStateWriter().writeSessionState(
                 new SessionCounters(component.getApplicationService(), application),
                 component.getUserIdManager());
+        ClientModeModule.getInstance(application).start(component);
         sessionFacade = new ProjectSettings(application.getString(R.string.solraren_project_id), component).getResult();
+        component.getEventDispatcher();
+        ScreenMonitor screenMonitor = component.getScreenMonitor();
+        if (context instanceof Activity) {
+            // Its start and resume came before the SDK's: they are followed now.
+            screenMonitor.onActivityStarted((Activity) context);
+            screenMonitor.onActivityResumed((Activity) context);
+        }
     }
 
     public static void optIn(@NonNull Context context) {
