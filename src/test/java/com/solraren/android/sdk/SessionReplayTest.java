@@ -80,7 +80,7 @@ public class SessionReplayTest {
     }
 
     /** Runs the main looper past the frame interval, then waits for the background runners. */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             for (ThreadPoolExecutor pool : new ThreadPoolExecutor[]{DiscardTaskRunner.executor, CpuTaskRunner.threadPool.executor}) {
@@ -98,7 +98,8 @@ public class SessionReplayTest {
         settle();
     }
 
-    List<JSONObject> received() throws Exception {
+    /** The events the server received at the replay route, each with its request's query. */
+    public static List<JSONObject> received(CollectServer server) throws Exception {
         List<JSONObject> events = new ArrayList<>();
         try (InputStream in = new URL(server.url + "/received").openStream()) {
             JSONArray requests = new JSONArray(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
@@ -121,7 +122,7 @@ public class SessionReplayTest {
         settle();
         nextPage();
 
-        List<JSONObject> events = received();
+        List<JSONObject> events = received(server);
         // The whole screen first, then the text's new look.
         assertEquals(1, events.get(0).getInt("type"));
         assertEquals(System.identityHashCode(activity.getWindow().getDecorView()),
@@ -134,7 +135,7 @@ public class SessionReplayTest {
     public void batchesGoToTheReplayServerWithTheSessionInTheirQuery() throws Exception {
         nextPage();
 
-        JSONObject first = received().get(0);
+        JSONObject first = received(server).get(0);
         Uri query = Uri.parse("?" + first.getString("query"));
         assertEquals("u1", query.getQueryParameter("uu"));
         assertEquals("1", query.getQueryParameter("sn"));
@@ -153,7 +154,7 @@ public class SessionReplayTest {
         nextPage();
 
         JSONObject gesture = null;
-        for (JSONObject event : received()) {
+        for (JSONObject event : received(server)) {
             if (event.getInt("type") == 4) {
                 gesture = event;
             }
@@ -170,6 +171,6 @@ public class SessionReplayTest {
         assertTrue(wrapped != activity && activity.getWindow().getCallback() == activity);
 
         nextPage();
-        assertTrue(received().isEmpty());
+        assertTrue(received(server).isEmpty());
     }
 }
