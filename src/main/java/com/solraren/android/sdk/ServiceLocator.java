@@ -64,7 +64,17 @@ public class ServiceLocator {
     }
 
     @NonNull
+    public LifecycleNotifier getActivityTracker() {
+        return lifecycleNotifier;
+    }
+
+    @NonNull
     public SessionConfig getSessionConfig() {
         return sessionConfig;
+    }
+
+    @NonNull
+    public TaskExecutor getTaskExecutor() {
+        return new TaskExecutor(lifecycleNotifier);
     }
 }
