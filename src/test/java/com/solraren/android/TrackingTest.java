@@ -5,21 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.solraren.android.sdk.BridgeEventProcessor;
-import com.solraren.android.sdk.ClientSettingKey;
 import com.solraren.android.sdk.EventQueue;
 import com.solraren.android.sdk.JavascriptBridge;
 import com.solraren.android.sdk.NamedConfig;
@@ -59,31 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TrackingTest {
     CollectServer server;
     Application app;
-
-    public static class ListActivity extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.custom);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new ShopsFragment()).commitNow();
-        }
-    }
-
-    public static class ShopsFragment extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ListView list = new ListView(inflater.getContext());
-            list.setId(android.R.id.list);
-            list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1,
-                    new String[]{"Shoes", "Books", "Food"}));
-            return list;
-        }
-    }
-
-    public static class DetailActivity extends Activity {
-    }
 
     /** A view of a hybrid framework, found by its class name. */
     public static class HybridView extends View {
@@ -125,7 +92,7 @@ public class TrackingTest {
     }
 
     /** The events the server received, in order. */
-    List<JSONObject> received() throws Exception {
+    static List<JSONObject> received(CollectServer server) throws Exception {
         List<JSONObject> events = new ArrayList<>();
         try (InputStream in = new URL(server.url + "/received").openStream()) {
             JSONArray posts = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
@@ -142,12 +109,17 @@ public class TrackingTest {
     }
 
     List<JSONObject> awaitEvents(int kind, int count) throws Exception {
+        return awaitEvents(server, kind, count);
+    }
+
+    /** Runs the main looper until the server has received count events of the kind. */
+    static List<JSONObject> awaitEvents(CollectServer server, int kind, int count) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < 100 && found.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             found.clear();
-            for (JSONObject event : received()) {
+            for (JSONObject event : received(server)) {
                 if (event.getInt("kind") == kind) {
                     found.add(event);
                 }
@@ -157,44 +129,12 @@ public class TrackingTest {
         return found;
     }
 
-    static void touch(View target, int action, float dx) {
+    static void touch(View target, int action) {
         int[] at = new int[2];
         target.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
         target.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                at[0] + target.getWidth() / 2f + dx, at[1] + target.getHeight() / 2f, 0));
-    }
-
-    @Test
-    public void screensAreNamedCountedAndSent() throws Exception {
-        ActivityController<ListActivity> list = Robolectric.buildActivity(ListActivity.class).setup();
-        List<JSONObject> screens = awaitEvents(8, 1);
-        // The fragment's visit comes last and wins over its activity's.
-        assertEquals("ShopsFragment", screens.get(0).getString("screenName"));
-        assertEquals(1, screens.get(0).getInt("counter"));
-
-        list.pause();
-        Robolectric.buildActivity(DetailActivity.class).setup();
-        screens = awaitEvents(8, 2);
-        assertEquals("DetailActivity", screens.get(1).getString("path"));
-        assertEquals(2, screens.get(1).getInt("counter"));
-        assertEquals(2, ServiceLocator.getInstance().getFeatureFlags().getInt(ClientSettingKey.SCREEN_NUMBER, 0));
-    }
-
-    @Test
-    public void tappingAListItemSendsAGestureWithItsTarget() throws Exception {
-        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
-        awaitEvents(8, 1);
-        ListView list = activity.findViewById(android.R.id.list);
-        View item = list.getChildAt(1);
-        touch(item, MotionEvent.ACTION_DOWN, 0);
-        touch(item, MotionEvent.ACTION_UP, 0);
-
-        JSONObject gesture = awaitEvents(2, 1).get(0);
-        assertEquals(6, gesture.getInt("subtype"));
-        // The list is the deepest clickable view under the finger.
-        assertTrue(gesture.getString("label").endsWith(">FrameLayout:eq(0)#custom>ListView:eq(0)#list"));
-        assertEquals("ShopsFragment", gesture.getString("screenName"));
+                at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f, 0));
     }
 
     @Test
