@@ -4,22 +4,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.pritalia.R;
 import com.pritalia.datas.bean.Bookmark;
 import com.pritalia.datas.bean.OrchestratorResponse;
 import com.pritalia.helper.BaseSharedPreferencesHelper;
 import com.pritalia.helper.UBSharedPreferencesHelper;
 import com.pritalia.injection.ApplicationContext;
+import com.prinedor.proxyclient.ProxyClient;
+import com.prinedor.proxyclient.api.ApiEndpoint;
 import com.prinedor.proxyclient.model.remote.ConfigurationData;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import retrofit2.Response;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -64,28 +62,15 @@ public class DataManager {
     }
 
     /**
-     * Removes the bookmark when it is a favourite (DELETE, 204), adds it otherwise (POST, 201).
-     * The response is delivered on the main thread.
+     * Removes the bookmark when it is a favourite (204), adds it otherwise (201). The response is
+     * delivered on the main thread.
      */
     public Observable<OrchestratorResponse<?>> switchBookmark(Bookmark bookmark, boolean isFavorite, Context context) {
         return Observable.<OrchestratorResponse<?>>fromCallable(() -> {
-            String base = context.getString(R.string.proxy_base_url) + "bookmarks";
-            HttpURLConnection connection = (HttpURLConnection) new URL(isFavorite
-                    ? base + "/" + bookmark.getType() + "/" + bookmark.getId() : base).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + UBSharedPreferencesHelper.getCognitoAccessToken());
-            if (isFavorite) {
-                connection.setRequestMethod("DELETE");
-            } else {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(new Gson().toJson(bookmark).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int status = connection.getResponseCode();
-            connection.disconnect();
-            return new OrchestratorResponse<>(status, bookmark);
+            ApiEndpoint endpoint = ProxyClient.INSTANCE.getApiEndpoint();
+            Response<Void> response = (isFavorite ? endpoint.removeBookmark(bookmark.getType(), bookmark.getId())
+                    : endpoint.addBookmark(bookmark)).blockingGet();
+            return new OrchestratorResponse<>(response.code(), bookmark);
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post));
     }
 }

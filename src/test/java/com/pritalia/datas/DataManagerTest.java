@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.URApplication;
 import com.pritalia.datas.bean.Bookmark;
 import com.pritalia.datas.bean.OrchestratorResponse;
+import com.prinedor.proxyclient.ProxyClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,9 @@ public class DataManagerTest {
 
     @Test
     public void switchBookmarkAddsOrRemovesOnTheServer() throws Exception {
-        // the content stand-in server, on the port the app's proxy_base_url names
-        Process server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        Process server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "0").start();
+        String ready = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        ProxyClient.INSTANCE.init("http://127.0.0.1:" + ready.split(" ")[1] + "/");
         try {
             URApplication app = (URApplication) RuntimeEnvironment.getApplication();
             Bookmark bookmark = new Bookmark("news", "n1", "news-1");

@@ -30,8 +30,12 @@ import com.prinedor.proxyclient.model.remote.GenericCategory
 import com.prinedor.proxyclient.model.remote.RetailerCategory
 import com.prinedor.proxyclient.model.remote.ServiceCategory
 import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -129,4 +133,13 @@ interface ApiEndpoint {
 
     @get:GET("center/parking")
     val centerParking: Single<DataRes<List<CenterParking>>>
+
+    /**
+     * Bookmarks of the signed-in user: adding answers 201, removing 204.
+     */
+    @POST("bookmarks")
+    fun addBookmark(@Body bookmark: Any): Single<Response<Void>>
+
+    @DELETE("bookmarks/{type}/{id}")
+    fun removeBookmark(@Path("type") type: String, @Path("id") id: String): Single<Response<Void>>
 }

@@ -68,7 +68,10 @@ public class ContainerActivity extends AppCompatActivity {
         user_2 = user;
         isUserConnected = user != null;
 
-        ProxyClient.INSTANCE.init(getString(R.string.proxy_base_url));
+        // Once a process: the client outlives the activity.
+        if (ProxyClient.INSTANCE.getApiEndpoint() == null) {
+            ProxyClient.INSTANCE.init(getString(R.string.proxy_base_url));
+        }
         mDisposables.add(ProxyClient.INSTANCE.getApiEndpoint().getConfiguration()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,18 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-/**
- * Runs against the content stand-in server on the port the app's proxy_base_url names.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerActivityTest {
 
     private static Process server;
+    private static String url;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "0").start();
+        url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().split(" ")[1] + "/";
     }
 
     @AfterClass
@@ -54,6 +52,7 @@ public class ContainerActivityTest {
     @Test
     public void firstStartLoadsStoresAndHandsOnTheConfiguration() throws Exception {
         assertNull(UBSharedPreferencesHelper.getConfig());
+        ProxyClient.INSTANCE.init(url);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         View loader = activity.findViewById(R.id.loader);
         for (int i = 0; i < 200 && loader.getVisibility() == View.VISIBLE; i++) {
