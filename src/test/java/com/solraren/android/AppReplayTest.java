@@ -1,6 +1,7 @@
 package com.solraren.android;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.pritalia.ui.activity.ContainerActivity;
@@ -25,6 +26,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app started as a user starts it records its screen once the SDK's rules turn replay on.
@@ -58,7 +60,11 @@ public class AppReplayTest {
         Application app = RuntimeEnvironment.getApplication();
         collect.pointAt(app);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-        CollectServer.await(SessionReplay::isStarted);
+        // The app loads its configuration, then the SDK its own, before the rules turn replay on.
+        for (int i = 0; i < 600 && !SessionReplay.isStarted(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         SessionReplayTest.settle();
 
         FeatureFlags flags = ServiceLocator.getInstance().getFeatureFlags();
