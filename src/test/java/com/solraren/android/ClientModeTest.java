@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.pritalia.ui.activity.ContainerActivity;
 import com.solraren.android.internal.features.clientmode.ui.deactivationdialog.DeactivationActivity;
 import com.solraren.android.internal.features.clientmode.ui.fab.FabService;
 import com.solraren.android.internal.features.clientmode.ui.settings.SettingsActivity;
@@ -26,6 +27,7 @@ import com.solraren.android.sdk.RecorderFactory;
 import com.solraren.android.sdk.ServiceLocator;
 import com.solraren.android.sdk.SessionReplay;
 import com.solraren.android.sdk.SettingsToggler;
+import com.solraren.android.sdk.TextCollector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,23 +150,38 @@ public class ClientModeTest {
         assertEquals(2, navigator.state);
     }
 
+    /** Through the app: its launcher starts the SDK once the configuration says so. */
     @Test
     public void aTapUploadsTheShownScreenAndALongPressOpensTheSettings() throws Exception {
-        FabService service = startWithClientMode();
-        Robolectric.buildActivity(ShownActivity.class).setup();
-        int before = received().length();
+        new SettingsToggler(app).setClientModeActive(true);
+        flags.putBoolean(ClientSettingKey.CLIENT_MODE_TUTORIAL, false);
+        Process content = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
+        try {
+            new Scanner(content.getInputStream(), "UTF-8").nextLine();
+            ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+            CollectServer.await(() -> Solraren.sessionFacade != null);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(FabService.class.getName(), started.getComponent().getClassName());
+            FabService service = Robolectric.buildService(FabService.class, started).create().get();
+            String shown = TextCollector.join(TextCollector.collectTexts(activity.findViewById(android.R.id.content)));
+            assertFalse(shown.isEmpty());
+            int before = received().length();
 
-        service.widget.modeIcon.performClick();
+            service.widget.modeIcon.performClick();
 
-        JSONObject snapshot = lastSnapshot(before);
-        assertEquals("PerViews", snapshot.getString("screenMode"));
-        assertEquals("pritalia", snapshot.getString("projectId"));
-        assertEquals("Opening hours 9-20", snapshot.getJSONObject("screenInfo").getString("text"));
-        CollectServer.await(() -> "Snapshot saved".equals(service.widget.statusText.getText().toString()));
-        assertEquals(View.VISIBLE, service.widget.statusView.getVisibility());
+            JSONObject snapshot = lastSnapshot(before);
+            assertEquals("PerViews", snapshot.getString("screenMode"));
+            assertEquals("pritalia", snapshot.getString("projectId"));
+            assertEquals(shown, snapshot.getJSONObject("screenInfo").getString("text"));
+            CollectServer.await(() -> "Snapshot saved".equals(service.widget.statusText.getText().toString()));
+            assertEquals(View.VISIBLE, service.widget.statusView.getVisibility());
 
-        service.widget.modeIcon.performLongClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            service.widget.modeIcon.performLongClick();
+            assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            content.destroy();
+            content.waitFor();
+        }
     }
 
     @Test
