@@ -106,7 +106,7 @@ class MovieListFragment : URContainerFragment() {
     private fun initState() {
         val txtError = requireView().findViewById<TextView>(R.id.txt_error)
         txtError.setOnClickListener { viewModel.retry() }
-        viewModel.state.observe(this, Observer { state ->
+        viewModel.getState().observe(this, Observer { state ->
             val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_bar)
             progressBar.visibility = if (viewModel.listIsEmpty() && state == State.LOADING)
                 View.VISIBLE

@@ -33,7 +33,7 @@ class ServicesListFragment : URContainerFragment() {
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         )
         view!!.findViewById<RecyclerView>(R.id.service_recycle_view).setAdapter(servicesListAdapter)
-        viewModel.getServicesList().observe(this, Observer { servicesListAdapter.submitList(it) })
+        viewModel.servicesList.observe(this, Observer { servicesListAdapter.submitList(it) })
     }
 
     private fun initState() {
