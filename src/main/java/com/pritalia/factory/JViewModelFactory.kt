@@ -12,7 +12,7 @@ import com.pritalia.ui.viewmodel.RetailerListViewModel
  */
 fun getRetailerViewModel(frag: Fragment, arg: String) = ViewModelProviders.of(frag,
         object : ViewModelProvider.Factory{
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return RetailerListViewModel(arg) as T
             }
         }).get(RetailerListViewModel::class.java)

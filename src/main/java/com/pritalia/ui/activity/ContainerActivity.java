@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.URApplication;
@@ -12,16 +14,28 @@ import com.google.gson.Gson;
 import com.pritalia.R;
 import com.pritalia.databinding.ContainerMainBinding;
 import com.pritalia.datas.bean.User;
+import com.pritalia.event.NavEvent;
 import com.pritalia.extensions.DataExtensionKt;
 import com.pritalia.helper.Logger;
 import com.pritalia.helper.SDKUtils;
 import com.pritalia.helper.UBSharedPreferencesHelper;
+import com.pritalia.ui.fragment.cinemas.MovieDetailFragment;
+import com.pritalia.ui.fragment.cinemas.MovieListFragment;
+import com.pritalia.ui.fragment.common.URContainerFragment;
+import com.pritalia.ui.fragment.services.ServiceDetailFragment;
+import com.pritalia.ui.fragment.services.ServicesListFragment;
+import com.pritalia.ui.fragment.stores.AlphabeticalListFragment;
+import com.pritalia.ui.fragment.stores.StoreCategoriesFragment;
+import com.pritalia.ui.fragment.stores.StoreListFragment;
 import com.prinedor.proxyclient.ProxyClient;
 import com.prinedor.proxyclient.model.remote.ConfigurationData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The launcher: the toolbar, the tab bar and the content in between. It loads the app
@@ -45,6 +59,13 @@ public class ContainerActivity extends AppCompatActivity {
     private ContainerMainBinding mBinding;
 
     private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    /**
+     * The tabs' lexicon keys: cinema, services, stores, restaurants.
+     */
+    private static final String[] TABS = {"menu_movies", "menu_services", "menu_stores", "menu_restaurants"};
+
+    private String mTabTitle = "";
 
     public static boolean isUserConnected() {
         return isUserConnected;
@@ -76,6 +97,77 @@ public class ContainerActivity extends AppCompatActivity {
                     LOGGER.e("Cannot load the configuration", throwable);
                     mBinding.loader.setVisibility(View.GONE);
                 }));
+
+        for (int i = 0; i < TABS.length; i++) {
+            int index = i;
+            mBinding.tabBar.addTab(URApplication.Companion.get(this).getString(TABS[i]), () -> showTab(index));
+        }
+        // The toolbar shows the screen's title, else its tab's name.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof URContainerFragment) {
+                    String title = ((URContainerFragment) f).getTitle(ContainerActivity.this);
+                    mBinding.toolbarTitle.setText(title.isEmpty() ? mTabTitle : title);
+                }
+            }
+        }, false);
+        if (savedInstanceState == null) {
+            showTab(0);
+        }
+    }
+
+    /**
+     * Shows the tab's screen in place of whatever was open.
+     */
+    public void showTab(int index) {
+        Fragment fragment;
+        if (index == 0) {
+            fragment = new MovieListFragment();
+        } else if (index == 1) {
+            fragment = new ServicesListFragment();
+        } else {
+            fragment = new StoreCategoriesFragment();
+            Bundle args = new Bundle();
+            args.putString(StoreListFragment.TARGET, index == 2 ? "stores" : "restaurants");
+            fragment.setArguments(args);
+        }
+        mTabTitle = URApplication.Companion.get(this).getString(TABS[index]);
+        mBinding.tabBar.select(index);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        changeMainFragment(fragment, false, false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe
+    public void onGoMovieDetails(NavEvent.GoMovieDetailsEvent event) {
+        open(new MovieDetailFragment(), event.getBundle());
+    }
+
+    @Subscribe
+    public void onGoServiceDetails(NavEvent.GoServiceDetailsEvent event) {
+        open(new ServiceDetailFragment(), event.getBundle());
+    }
+
+    @Subscribe
+    public void onGoStoreListFromCategory(NavEvent.GoStoreListFromCategory event) {
+        open(new AlphabeticalListFragment(), event.getBundle());
+    }
+
+    private void open(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        changeMainFragment(fragment, true, true);
     }
 
     private void onConfigurationLoaded(ConfigurationData configuration) {
