@@ -174,7 +174,7 @@ class ContentJobsTest {
         assertEquals(listOf("c1", "c2", "c3"), RetailersCategoriesViewModel().categoryList.all().map { it!!.id })
         assertEquals(listOf("c4", "c5"), RetailersCategoriesViewModel("restaurants").categoryList.all().map { it!!.id })
         val services = ServicesListViewModel().servicesList.all()
-        assertEquals(listOf("sc1" to listOf("s1", "s2"), "sc2" to listOf("s3", "s4"), "sc3" to listOf("s5")),
+        assertEquals(listOf("sc1" to listOf("s1", "s2", "s6", "s7", "s8"), "sc2" to listOf("s3", "s4"), "sc3" to listOf("s5")),
                 services.map { it!!.id to it.nestedServices.map { s -> s.id } })
         val detail = ServiceDetailViewModel()
         detail.loadServiceDetail("s2")
@@ -231,9 +231,9 @@ class ContentJobsTest {
         search.loadSearchList()
         search.loadSearchListMap()
         val all = search.searchListLiveData.value!!
-        assertEquals(listOf(3, 2, 5, 3, 5), listOf(all.storeCategories, all.restaurantCategories, all.stores, all.restaurants, all.services).map { it.size })
+        assertEquals(listOf(3, 2, 5, 3, 8), listOf(all.storeCategories, all.restaurantCategories, all.stores, all.restaurants, all.services).map { it.size })
         val map = search.searchListMapLiveData.value!!
-        assertEquals(listOf(5, 3, 5, 5, 2, 2), listOf(map.stores, map.restaurants, map.services, map.offers, map.offersCategories!!, map.smartArts).map { it.size })
+        assertEquals(listOf(5, 3, 8, 5, 2, 2), listOf(map.stores, map.restaurants, map.services, map.offers, map.offersCategories!!, map.smartArts).map { it.size })
     }
 
     @Test

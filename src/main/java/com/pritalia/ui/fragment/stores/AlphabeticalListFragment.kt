@@ -74,6 +74,7 @@ class AlphabeticalListFragment : URContainerFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val text = TextView(parent.context)
+            text.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             text.setPadding(32, 24, 32, 24)
             text.setTextColor(ContextCompat.getColor(parent.context, R.color.BLACK))
             if (viewType == 1) {
