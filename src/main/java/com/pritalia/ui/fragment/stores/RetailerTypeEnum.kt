@@ -1,7 +1,7 @@
 package com.pritalia.ui.fragment.stores
 
 /**
- * The retailer types of the content API.
+ * Retailer types; label is the type the content API takes.
  */
 enum class RetailerTypeEnum(val label: String) {
     STORE("store"),
