@@ -2,7 +2,7 @@
 # Runs in Maven's generate-sources phase (see pom.xml):
 #  1. copies src/main/java into target/src/{sdk,app}, leaving out the files listed in build/excluded-sources.txt;
 #  2. unpacks the AARs that Maven copied to target/aars: classes into target/classes (test-only ones into
-#     target/test-classes), resources into target/aar/<name>/res with the two forms Debian's aapt v1 rejects rewritten;
+#     target/test-classes), resources into target/aar/<name>/res with the forms Debian's aapt v1 rejects rewritten;
 #  3. runs aapt: R for the app, its two other R packages and every AAR package, and the resource apk for Robolectric.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -33,6 +33,7 @@ for aar in "$t"/aars/all/*.aar; do
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item name="\1" type="id"/>#g' \
       -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*"[[:space:]]+(name="android:)#<attr \1#g' {} +
+    find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     res_args+=(-S "$dir/res")
   fi
 done
