@@ -27,6 +27,7 @@ class ServiceCategoryHeaderViewHolder(var viewHolder: View) : RecyclerView.ViewH
     lateinit var classicServices: LinearLayout
     @BindView(com.pritalia.ruhrpark.R.id.tiny_services_container)
     lateinit var tinyServices: GridLayout
+    @BindView(com.pritalia.ruhrpark.R.id.services_category_title)
     lateinit var title: TextView
     private val NUMBER_OF_CLASSIC_OFFERS = 3
 
