@@ -1,0 +1,50 @@
+package com.solraren.android;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.solraren.android.sdk.ClientSettingKey;
+import com.solraren.android.sdk.FeatureFlags;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs stubs/collect-server/server.py on a free port for a test.
+ */
+public final class CollectServer implements Closeable {
+    public final Process process;
+    public final String url;
+
+    public CollectServer() throws IOException {
+        process = new ProcessBuilder("python3", "stubs/collect-server/server.py", "--port", "0").start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        url = "http://127.0.0.1:" + line.substring("READY ".length());
+    }
+
+    /** Points the SDK of the given app at this server, before it starts. */
+    public void pointAt(Context context) {
+        new FeatureFlags(context).putString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, url);
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("condition not met");
+        }
+    }
+}
