@@ -14,5 +14,7 @@ public class BR {
 
   public static final int service = 4;
 
+  public static final int statusStore = 6;
+
   public static final int storeCategory = 5;
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,9 +34,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's clock gives the framework today's date, so the cinema shows today's screenings.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         View loader = activity.findViewById(R.id.loader);
-        for (int i = 0; i < 600 && loader.getVisibility() == View.VISIBLE; i++) {
+        ViewGroup movies = activity.findViewById(R.id.movies_recycle_view);
+        for (int i = 0; i < 600 && (loader.getVisibility() == View.VISIBLE || movies.getChildCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -187,7 +187,7 @@ public class ContentJobsTest {
         assertEquals(Arrays.asList("c1", "c2", "c3"), map(all(new RetailersCategoriesViewModel().getCategoryList()), c -> c.getId()));
         assertEquals(Arrays.asList("c4", "c5"), map(all(new RetailersCategoriesViewModel("restaurants").getCategoryList()), c -> c.getId()));
         List<ServiceCategory> services = all(new ServicesListViewModel().getServicesList());
-        assertEquals(Arrays.asList("sc1 [s1, s2]", "sc2 [s3, s4]", "sc3 [s5]"),
+        assertEquals(Arrays.asList("sc1 [s1, s2, s6, s7, s8]", "sc2 [s3, s4]", "sc3 [s5]"),
                 map(services, c -> c.getId() + " " + map(c.getNestedServices(), s -> s.getId())));
         ServiceDetailViewModel detail = new ServiceDetailViewModel();
         detail.loadServiceDetail("s2");
@@ -215,10 +215,10 @@ public class ContentJobsTest {
         search.loadSearchList();
         search.loadSearchListMap();
         com.pritalia.ui.model.SearchList list = search.getSearchListLiveData().getValue();
-        assertEquals(Arrays.asList(3, 2, 5, 3, 5), Arrays.asList(list.getStoreCategories().size(), list.getRestaurantCategories().size(),
+        assertEquals(Arrays.asList(3, 2, 5, 3, 8), Arrays.asList(list.getStoreCategories().size(), list.getRestaurantCategories().size(),
                 list.getStores().size(), list.getRestaurants().size(), list.getServices().size()));
         com.pritalia.ui.model.SearchListMap map = search.getSearchListMapLiveData().getValue();
-        assertEquals(Arrays.asList(5, 3, 5, 5, 2, 2), Arrays.asList(map.getStores().size(), map.getRestaurants().size(), map.getServices().size(),
+        assertEquals(Arrays.asList(5, 3, 8, 5, 2, 2), Arrays.asList(map.getStores().size(), map.getRestaurants().size(), map.getServices().size(),
                 map.getOffers().size(), map.getOffersCategories().size(), map.getSmartArts().size()));
     }
 
