@@ -10,12 +10,16 @@ import androidx.databinding.ViewDataBinding;
 import com.pritalia.databinding.CategoryItemBindingImpl;
 import com.pritalia.databinding.CellClassicServiceBindingImpl;
 import com.pritalia.databinding.CellTinyServiceBindingImpl;
+import com.pritalia.databinding.ConnectionFragmentBindingImpl;
 import com.pritalia.databinding.ContainerMainBindingImpl;
 import com.pritalia.databinding.FilmHeaderBindingImpl;
 import com.pritalia.databinding.FilmItemBindingImpl;
+import com.pritalia.databinding.FragmentBarcodeBindingImpl;
 import com.pritalia.databinding.FragmentFilmListBindingImpl;
+import com.pritalia.databinding.FragmentStoreDetailBindingImpl;
 import com.pritalia.databinding.ItemListFooterBindingImpl;
 import com.pritalia.databinding.SectionServicesCategoryBindingImpl;
+import com.pritalia.databinding.TimelineItemEventBindingImpl;
 
 import java.util.HashMap;
 
@@ -42,12 +46,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.category_item, "category_item", CategoryItemBindingImpl::new);
     add(R.layout.cell_classic_service, "cell_classic_service", CellClassicServiceBindingImpl::new);
     add(R.layout.cell_tiny_service, "cell_tiny_service", CellTinyServiceBindingImpl::new);
+    add(R.layout.connection_fragment, "connection_fragment", ConnectionFragmentBindingImpl::new);
     add(R.layout.container_main, "container_main", ContainerMainBindingImpl::new);
     add(R.layout.film_header, "film_header", FilmHeaderBindingImpl::new);
     add(R.layout.film_item, "film_item", FilmItemBindingImpl::new);
+    add(R.layout.fragment_barcode, "fragment_barcode", FragmentBarcodeBindingImpl::new);
     add(R.layout.fragment_film_list, "fragment_film_list", FragmentFilmListBindingImpl::new);
+    add(R.layout.fragment_store_detail, "fragment_store_detail", FragmentStoreDetailBindingImpl::new);
     add(R.layout.item_list_footer, "item_list_footer", ItemListFooterBindingImpl::new);
     add(R.layout.section_services_category, "section_services_category", SectionServicesCategoryBindingImpl::new);
+    add(R.layout.timeline_item_event, "timeline_item_event", TimelineItemEventBindingImpl::new);
   }
 
   @Override

@@ -12,6 +12,7 @@ public class Category implements Serializable {
     private String name;
     private String genericName;
     private ArrayList<Object> items;
+    private ArrayList<Service> children;
 
     public String getId() {
         return id;
@@ -27,6 +28,13 @@ public class Category implements Serializable {
 
     public ArrayList<Object> getItems() {
         return items;
+    }
+
+    /**
+     * The services of a services category.
+     */
+    public ArrayList<Service> getChildren() {
+        return children;
     }
 
     public void setItems(ArrayList<Object> items) {

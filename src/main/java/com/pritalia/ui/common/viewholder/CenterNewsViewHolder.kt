@@ -151,7 +151,7 @@ class CenterNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The call gets the state from before the tap, so a favourite is removed and any
                 // other item is added. The icon changes only when a response arrives.
                 dataManager.switchBookmark(currentBookmark,
-                        news.isFavorite, itemView.context).subscribe(object : Subscriber<OrchestratorResponse<*>?>() {
+                        news.isFavorite, itemView.context).subscribe(object : Subscriber<OrchestratorResponse<*>>() {
                     override fun onCompleted() {}
 
                     // On error only a log entry is written, and the icon and favourite state stay
