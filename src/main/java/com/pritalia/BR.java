@@ -14,8 +14,6 @@ public class BR {
 
   public static final int service = 4;
 
-  public static final int statusStore = 6;
-
   public static final int storeCategory = 5;
 
   public static final int statusStore = 6;
