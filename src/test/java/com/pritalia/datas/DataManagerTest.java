@@ -1,5 +1,7 @@
 package com.pritalia.datas;
 
+import com.pritalia.R;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ public class DataManagerTest {
             assertEquals(204, status(app.mDataManager.switchBookmark(bookmark, true, app)));
             assertEquals(404, status(app.mDataManager.switchBookmark(bookmark, true, app)));
         } finally {
+            ProxyClient.INSTANCE.init(RuntimeEnvironment.getApplication().getString(R.string.proxy_base_url));
             server.destroy();
             server.waitFor();
         }

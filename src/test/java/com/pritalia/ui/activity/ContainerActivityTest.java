@@ -20,6 +20,7 @@ import com.prinedor.instantdeals.InstantDeals;
 import com.prinedor.proxyclient.ProxyClient;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class ContainerActivityTest {
     public static void startServer() throws Exception {
         server = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "0").start();
         url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().split(" ")[1] + "/";
+    }
+
+    /** Later tests find the client where the app puts it. */
+    @After
+    public void tearDown() {
+        ProxyClient.INSTANCE.init(RuntimeEnvironment.getApplication().getString(R.string.proxy_base_url));
     }
 
     @AfterClass

@@ -1,5 +1,7 @@
 package com.pritalia.ui.viewmodel;
 
+import com.pritalia.R;
+
 import static org.junit.Assert.assertEquals;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -23,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,12 @@ public class ContentJobsTest {
             @Override public boolean isMainThread() { return true; }
         });
         ProxyClient.INSTANCE.init(url);
+    }
+
+    /** Later tests find the client where the app puts it. */
+    @After
+    public void tearDown() {
+        ProxyClient.INSTANCE.init(RuntimeEnvironment.getApplication().getString(R.string.proxy_base_url));
     }
 
     static <T> T get(LiveData<T> live) {
