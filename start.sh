@@ -14,5 +14,5 @@ start_server() {
 mkdir -p target
 start_server content 8765
 [ -f stubs/collect-server/server.py ] && start_server collect 8766
-mvn -B -q test -Dtest=StartApp
+mvn -B -q -Dstyle.color=never test -Dtest=StartApp
 grep -E '^(Configuration|Text|Screenshot):' target/surefire-reports/com.pritalia.StartApp-output.txt
