@@ -41,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -157,7 +159,8 @@ public class ClientModeTest {
         flags.putBoolean(ClientSettingKey.CLIENT_MODE_TUTORIAL, false);
         Process content = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
         try {
-            new Scanner(content.getInputStream(), "UTF-8").nextLine();
+            // Waits for READY; a content stand-in already on the port serves as well.
+            new BufferedReader(new InputStreamReader(content.getInputStream())).readLine();
             ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
             CollectServer.await(() -> Solraren.sessionFacade != null);
             Intent started = shadowOf(app).getNextStartedService();
