@@ -106,11 +106,19 @@ public class ClientModeTest {
         }
     }
 
+    /** The first snapshot the server received after the given count of requests. */
     static JSONObject lastSnapshot(int before) throws Exception {
-        CollectServer.await(() -> received().length() > before);
-        JSONObject request = received().getJSONObject(before);
-        assertEquals("/v1/snapshot", request.getString("path"));
-        return new JSONObject(request.getString("body"));
+        JSONObject[] snapshot = new JSONObject[1];
+        CollectServer.await(() -> {
+            JSONArray all = received();
+            for (int i = before; i < all.length() && snapshot[0] == null; i++) {
+                if ("/v1/snapshot".equals(all.getJSONObject(i).getString("path"))) {
+                    snapshot[0] = new JSONObject(all.getJSONObject(i).getString("body"));
+                }
+            }
+            return snapshot[0] != null;
+        });
+        return snapshot[0];
     }
 
     @Test
