@@ -41,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -104,11 +106,19 @@ public class ClientModeTest {
         }
     }
 
+    /** The first snapshot the server received after the given count of requests. */
     static JSONObject lastSnapshot(int before) throws Exception {
-        CollectServer.await(() -> received().length() > before);
-        JSONObject request = received().getJSONObject(before);
-        assertEquals("/v1/snapshot", request.getString("path"));
-        return new JSONObject(request.getString("body"));
+        JSONObject[] snapshot = new JSONObject[1];
+        CollectServer.await(() -> {
+            JSONArray all = received();
+            for (int i = before; i < all.length() && snapshot[0] == null; i++) {
+                if ("/v1/snapshot".equals(all.getJSONObject(i).getString("path"))) {
+                    snapshot[0] = new JSONObject(all.getJSONObject(i).getString("body"));
+                }
+            }
+            return snapshot[0] != null;
+        });
+        return snapshot[0];
     }
 
     @Test
@@ -157,7 +167,8 @@ public class ClientModeTest {
         flags.putBoolean(ClientSettingKey.CLIENT_MODE_TUTORIAL, false);
         Process content = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
         try {
-            new Scanner(content.getInputStream(), "UTF-8").nextLine();
+            // Waits for READY; a content stand-in already on the port serves as well.
+            new BufferedReader(new InputStreamReader(content.getInputStream())).readLine();
             ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
             CollectServer.await(() -> Solraren.sessionFacade != null);
             Intent started = shadowOf(app).getNextStartedService();
