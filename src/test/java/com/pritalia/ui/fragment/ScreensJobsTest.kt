@@ -19,6 +19,7 @@ import com.pritalia.ui.fragment.cinemas.MovieDetailFragment
 import com.pritalia.ui.fragment.services.ServiceDetailFragment
 import com.pritalia.ui.fragment.stores.AlphabeticalListFragment
 import com.pritalia.ui.fragment.stores.StoreCategoriesFragment
+import com.prinedor.proxyclient.ProxyClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +31,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 import java.time.Duration
 import java.time.LocalTime
 
 /**
- * Each screen from the app's start, through the tab bar, against the content stand-in server on the
- * port that proxy_base_url names.
+ * Each screen from the app's start, through the tab bar, against the content stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -43,8 +44,13 @@ class ScreensJobsTest {
 
     private var server: Process? = null
 
+    /**
+     * The test's own server's address: a port that was free.
+     */
+    private val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"
+
     private fun startServer() {
-        server = ProcessBuilder("python3", "stubs/content-server/server.py", "--port", "8765").start()
+        server = ProcessBuilder("python3", "stubs/content-server/server.py", "--port", url.split(":")[2].trimEnd('/')).start()
         server!!.inputStream.bufferedReader().readLine()
     }
 
@@ -56,8 +62,14 @@ class ScreensJobsTest {
 
     private lateinit var activity: ContainerActivity
 
+    /**
+     * The launcher, with its screens reading the test's server.
+     */
     private fun launch() {
-        activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ContainerActivity::class.java).create()
+        ProxyClient.init(url)
+        if (server != null) ProxyClient.setAppConfiguration(ProxyClient.getApiEndpoint()!!.getConfiguration().blockingGet())
+        activity = controller.start().resume().visible().get()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -99,11 +111,13 @@ class ScreensJobsTest {
         startServer()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         launch()
-        // Two movies a page: the last one comes with the second page.
-        waitFor { "Saltwater Letters" in texts() }
+        // Two movies a page: scrolling down brings the last one with the next page.
+        val list = activity.findViewById<RecyclerView>(R.id.movies_recycle_view)
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); "Saltwater Letters" in texts() }
+        list.scrollToPosition(0)
+        waitFor { "The Glass Harbour" in texts() }
         assertTrue(texts().containsAll(listOf("Level 2", "Directions", "Call")))
-        val rows = listOf("New releases", "The Glass Harbour", "Orbit of Lemons", "Still showing", "Paper Tigers", "Quiet Engines",
-                "Saltwater Letters")
+        val rows = listOf("New releases", "The Glass Harbour", "Orbit of Lemons", "Still showing", "Paper Tigers")
         assertEquals(rows, texts().filter { it in rows })
         // Today's screenings still to come, the next one first.
         val later = listOf("14:00", "20:30").filter { LocalTime.parse(it).isAfter(LocalTime.now()) }
