@@ -81,14 +81,14 @@ class RemainingCallsTest {
 
         tag.applyNewTag()
         assertEquals("New!", tag.text.toString())
-        assertEquals(Color.BLACK, tag.currentTextColor)
+        assertEquals(20 * activity.resources.displayMetrics.scaledDensity, tag.textSize)
 
         ProxyClient.centerLexical = CenterLexical(hashMapOf())
         ProxyClient.setAppConfiguration(null)
         val plain = TextView(activity).apply { text = "new" }
         plain.applyNewTag()
         assertEquals("new", plain.text.toString())
-        assertTrue(plain.currentTextColor != Color.BLACK)
+        assertTrue(plain.textSize < tag.textSize)
     }
 
     @Test
