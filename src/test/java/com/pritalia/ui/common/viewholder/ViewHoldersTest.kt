@@ -79,8 +79,8 @@ class ViewHoldersTest {
 
     @Test
     fun newsItemShowsItsTextsAndTogglesItsBookmarkOnTheServer() {
-        val server = ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start()
-        server.inputStream.bufferedReader().readLine()
+        val server = ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "0").start()
+        ProxyClient.init("http://127.0.0.1:" + server.inputStream.bufferedReader().readLine().split(" ")[1] + "/")
         try {
             ContainerActivity.isUserConnected = true
             ContainerActivity.user_2 = User()
