@@ -15,4 +15,6 @@ public class BR {
   public static final int service = 4;
 
   public static final int storeCategory = 5;
+
+  public static final int statusStore = 6;
 }

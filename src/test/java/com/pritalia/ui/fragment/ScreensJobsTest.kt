@@ -58,6 +58,8 @@ class ScreensJobsTest {
     fun stopServer() {
         server?.destroy()
         server?.waitFor()
+        // Later tests find the client where the app puts it.
+        ProxyClient.init(RuntimeEnvironment.getApplication().getString(R.string.proxy_base_url))
     }
 
     private lateinit var activity: ContainerActivity
