@@ -204,8 +204,8 @@ class URApplication : Application() {
             val value = get(key)
             value?.run {
                 // Only a % followed by a digit stays a format specifier, so "%1$s" is filled from
-                // formatArgs while "50% off" prints unchanged and "%s" prints literally.
-                String.format(value.replace("%([^\\d])".toRegex(), "%%$1"), *formatArgs)
+                // formatArgs while "50% off" and "Up to 50%" print unchanged and "%s" prints literally.
+                String.format(value.replace("%(?!\\d)".toRegex(), "%%"), *formatArgs)
             } ?: getResourceString(key)
         } ?: getResourceString(key)
     }

@@ -56,9 +56,10 @@ public class URApplicationTest {
 
     @Test
     public void stringsComeFromTheLexiconThenTheResources() {
-        String lexicon = "{\"data\":{\"promo\":\"50% off %1$s\"}}";
+        String lexicon = "{\"data\":{\"promo\":\"50% off %1$s\",\"sale\":\"Up to 50%\"}}";
         UBSharedPreferencesHelper.setLexical(lexicon);
         assertEquals("50% off shoes", app.getString("promo", "shoes"));
+        assertEquals("Up to 50%", app.getString("sale"));
         assertEquals("Pritalia", app.getString("pritalia_app_name"));
         assertEquals("", app.getString("missing"));
 

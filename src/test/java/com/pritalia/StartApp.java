@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pritalia.extensions.DataExtensionKt;
 import com.pritalia.ui.activity.ContainerActivity;
 import com.prinedor.proxyclient.ProxyClient;
+import com.solraren.android.sdk.SessionReplay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command's host (see README, ./start.sh): launches URApplication and the launcher
  * under Robolectric against the running stand-in servers, waits for the configuration, prints the
- * screen's texts and writes a screenshot (system property screenshot, default target/start.png).
+ * screen's texts and writes a screenshot (system property screenshot, default target/start.png),
+ * then opens the Services tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +40,12 @@ public class StartApp {
         // Robolectric's clock gives the framework today's date, so the cinema shows today's screenings.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
-        View loader = activity.findViewById(R.id.loader);
-        ViewGroup movies = activity.findViewById(R.id.movies_recycle_view);
-        for (int i = 0; i < 600 && (loader.getVisibility() == View.VISIBLE || movies.getChildCount() == 0); i++) {
+        // The cinema list shows once the configuration has loaded.
+        ViewGroup movies = null;
+        for (int i = 0; i < 600 && (movies == null || movies.getChildCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            movies = activity.findViewById(R.id.movies_recycle_view);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Configuration: " + DataExtensionKt.toJson(ProxyClient.INSTANCE.getAppConfiguration()));
@@ -57,6 +61,23 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file);
+
+        // The app goes on as it is used: once session replay has started, opening the Services tab
+        // (a new page) sends the cinema's recording to the collection stand-in.
+        for (int i = 0; i < 600 && !SessionReplay.isStarted(); i++) {
+            run(50);
+        }
+        run(2000);
+        ((ViewGroup) activity.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        run(3000);
+    }
+
+    /** Runs the app for the given time, its clock following. */
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     private static void printTexts(View view) {

@@ -59,6 +59,15 @@ public final class Solraren {
         }
     }
 
+    /**
+     * The session's public calls (dynamic variables, events, transactions, session id, reset,
+     * refreshSession, pause, resume) once start has run, else null.
+     */
+    @Nullable
+    public static SessionFacade getSessionFacade() {
+        return sessionFacade;
+    }
+
     public static void optIn(@NonNull Context context) {
         new AppSettingsStore(context).putBoolean("optout_data_collection", false);
     }

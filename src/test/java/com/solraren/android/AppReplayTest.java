@@ -1,6 +1,6 @@
 package com.solraren.android;
 
-import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -41,9 +41,9 @@ public class AppReplayTest {
     public void startServers() throws Exception {
         content = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
         new BufferedReader(new InputStreamReader(content.getInputStream())).readLine();
-        collect = new CollectServer();
-        ServiceLocator.instance = null;
-        Solraren.sessionFacade = null;
+        // With no developer setting, the SDK uploads to the collection server that its settings name.
+        collect = new CollectServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.solraren_collect_url)).getPort());
+        CollectServer.resetSdk();
         SessionReplay.stop();
     }
 
@@ -57,8 +57,6 @@ public class AppReplayTest {
 
     @Test
     public void theAppsScreenIsRecordedAndUploaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        collect.pointAt(app);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         // The app loads its configuration, then the SDK its own, before the rules turn replay on.
         for (int i = 0; i < 600 && !SessionReplay.isStarted(); i++) {

@@ -86,7 +86,7 @@ public class AppTrackingTest {
             ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
             CollectServer.await(() -> Solraren.sessionFacade != null && Solraren.sessionFacade.recorder.isEnabled());
             JSONObject launcher = TrackingTest.awaitEvents(server, 8, 1).get(0);
-            assertEquals("ContainerActivity", launcher.getString("screenName"));
+            assertEquals("MovieListFragment", launcher.getString("screenName"));
 
             activity.changeMainFragment(new ShopsFragment(), true, false);
             List<JSONObject> screens = TrackingTest.awaitEvents(server, 8, 2);

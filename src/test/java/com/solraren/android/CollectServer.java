@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.solraren.android.sdk.ClientSettingKey;
 import com.solraren.android.sdk.FeatureFlags;
+import com.solraren.android.sdk.ServiceLocator;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -22,7 +23,12 @@ public final class CollectServer implements Closeable {
     public final String url;
 
     public CollectServer() throws IOException {
-        process = new ProcessBuilder("python3", "stubs/collect-server/server.py", "--port", "0").start();
+        this(0);
+    }
+
+    /** On the given port (0: a free one). */
+    public CollectServer(int port) throws IOException {
+        process = new ProcessBuilder("python3", "stubs/collect-server/server.py", "--port", String.valueOf(port)).start();
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         url = "http://127.0.0.1:" + line.substring("READY ".length());
     }
@@ -30,6 +36,12 @@ public final class CollectServer implements Closeable {
     /** Points the SDK of the given app at this server, before it starts. */
     public void pointAt(Context context) {
         new FeatureFlags(context).putString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, url);
+    }
+
+    /** Forgets the SDK that an earlier test started, so the app starts it again. */
+    public static void resetSdk() {
+        ServiceLocator.instance = null;
+        Solraren.sessionFacade = null;
     }
 
     @Override

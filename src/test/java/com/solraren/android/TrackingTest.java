@@ -113,7 +113,7 @@ public class TrackingTest {
     }
 
     /** Runs the main looper until the server has received count events of the kind. */
-    static List<JSONObject> awaitEvents(CollectServer server, int kind, int count) throws Exception {
+    public static List<JSONObject> awaitEvents(CollectServer server, int kind, int count) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < 100 && found.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.URApplication;
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.pritalia.extensions.DataExtensionKt;
 import com.pritalia.helper.Logger;
 import com.pritalia.helper.SDKUtils;
 import com.pritalia.helper.UBSharedPreferencesHelper;
+import com.pritalia.ui.common.State;
 import com.pritalia.ui.fragment.cinemas.MovieDetailFragment;
 import com.pritalia.ui.fragment.cinemas.MovieListFragment;
 import com.pritalia.ui.fragment.common.URContainerFragment;
@@ -27,6 +29,7 @@ import com.pritalia.ui.fragment.services.ServicesListFragment;
 import com.pritalia.ui.fragment.stores.AlphabeticalListFragment;
 import com.pritalia.ui.fragment.stores.StoreCategoriesFragment;
 import com.pritalia.ui.fragment.stores.StoreListFragment;
+import com.pritalia.ui.viewmodel.HomepageViewModel;
 import com.prinedor.proxyclient.ProxyClient;
 import com.prinedor.proxyclient.model.remote.ConfigurationData;
 
@@ -67,6 +70,10 @@ public class ContainerActivity extends AppCompatActivity {
 
     private String mTabTitle = "";
 
+    private boolean mConfigurationLoaded;
+
+    private View mConfigError;
+
     public static boolean isUserConnected() {
         return isUserConnected;
     }
@@ -93,17 +100,19 @@ public class ContainerActivity extends AppCompatActivity {
         if (ProxyClient.INSTANCE.getApiEndpoint() == null) {
             ProxyClient.INSTANCE.init(getString(R.string.proxy_base_url));
         }
-        mDisposables.add(ProxyClient.INSTANCE.getApiEndpoint().getConfiguration()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onConfigurationLoaded, throwable -> {
-                    LOGGER.e("Cannot load the configuration", throwable);
-                    mBinding.loader.setVisibility(View.GONE);
-                }));
+        // Not in the generated binding: the launcher's own "Loading failed. Tap to retry.".
+        mConfigError = findViewById(R.id.config_error);
+        mConfigError.setOnClickListener(v -> loadConfiguration());
+        loadConfiguration();
 
+        // The screens need the configuration: the tabs open them once it has loaded.
         for (int i = 0; i < TABS.length; i++) {
             int index = i;
-            mBinding.tabBar.addTab(URApplication.Companion.get(this).getString(TABS[i]), () -> showTab(index));
+            mBinding.tabBar.addTab(URApplication.Companion.get(this).getString(TABS[i]), () -> {
+                if (mConfigurationLoaded) {
+                    showTab(index);
+                }
+            });
         }
         // The toolbar shows the screen's title, else its tab's name.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -115,9 +124,22 @@ public class ContainerActivity extends AppCompatActivity {
                 }
             }
         }, false);
-        if (savedInstanceState == null) {
-            showTab(0);
-        }
+    }
+
+    /**
+     * Loads the configuration; when it fails, says so and loads it again on a tap.
+     */
+    private void loadConfiguration() {
+        mConfigError.setVisibility(View.GONE);
+        mBinding.loader.setVisibility(View.VISIBLE);
+        mDisposables.add(ProxyClient.INSTANCE.getApiEndpoint().getConfiguration()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onConfigurationLoaded, throwable -> {
+                    LOGGER.e("Cannot load the configuration", throwable);
+                    mBinding.loader.setVisibility(View.GONE);
+                    mConfigError.setVisibility(View.VISIBLE);
+                }));
     }
 
     /**
@@ -184,8 +206,20 @@ public class ContainerActivity extends AppCompatActivity {
         SDKUtils.initSolraRen(this, configuration);
         SDKUtils.initInstantDealsSDK(this);
         SDKUtils.initNewRelic(this);
-        SDKUtils.updateSdksLexical();
         mBinding.loader.setVisibility(View.GONE);
+        mConfigurationLoaded = true;
+        if (getSupportFragmentManager().findFragmentById(R.id.container_content) == null) {
+            showTab(0);
+        }
+
+        // The homepage refresh loads the lexicon; the SDKs get it once it has arrived.
+        HomepageViewModel homepage = new ViewModelProvider(this).get(HomepageViewModel.class);
+        homepage.getRefreshStatus().observe(this, state -> {
+            if (state == State.DONE) {
+                SDKUtils.updateSdksLexical();
+            }
+        });
+        homepage.refreshAllHomepage();
     }
 
     public void changeMainFragment(Fragment fragment, boolean addToBackStack, boolean animate) {

@@ -9,9 +9,11 @@ import com.pritalia.ui.common.State
 import com.pritalia.ui.fragment.stores.RetailerTypeEnum
 import com.prinedor.proxyclient.ProxyClient
 import com.prinedor.proxyclient.model.remote.CenterRetailer
+import com.prinedor.proxyclient.model.remote.CenterRetailersRes
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 class ServicesSpacesViewModel : ViewModel() {
@@ -33,24 +35,21 @@ class ServicesSpacesViewModel : ViewModel() {
     }
 
     fun loadRetailersByCategory(categoryId:String) {
-        // Each source completes on its own, so observers get the store list and the restaurant
-        // list as two separate values, the later replacing the earlier.
         val storeRetailers = ProxyClient.getApiEndpoint()!!.getCenterRetailers(1000 ,1,
             RetailerTypeEnum.STORE.label,categoryId,false, null, null)
 
         val restoRetailers=   ProxyClient.getApiEndpoint()?.getCenterRetailers(1000 ,1,
             RetailerTypeEnum.RESTAURANT.label,categoryId,false, null, null)
-        // Stores and restaurants of the category are delivered as one stream
-        compositeDisposable.add(storeRetailers.mergeWith(restoRetailers)
+        // Stores and restaurants of the category are delivered as one list
+        compositeDisposable.add(storeRetailers.zipWith(restoRetailers!!, BiFunction<CenterRetailersRes, CenterRetailersRes, List<CenterRetailer>> { stores, restos -> stores.data + restos.data })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    retailersLiveData.postValue(it.data)
+                    retailersLiveData.postValue(it)
                 },
                 {
-                    // An error ends the merged stream, so a list from the other source that has
-                    // not yet arrived is never delivered.
+                    // An error in either request delivers no list.
                     status.postValue(State.ERROR)
                     Log.e(
                         "Error fetching retailer",

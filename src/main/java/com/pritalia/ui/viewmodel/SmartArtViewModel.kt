@@ -57,12 +57,13 @@ class SmartArtViewModel : ViewModel() {
     fun loadSmartArtById(id:String) {
         compositeDisposable.add(
             ProxyClient.getApiEndpoint()!!.getCenterSmartArt()
+                // first() throws when nothing matches; inside map, RxJava routes that to the error
+                // callback, setting ERROR.
+                .map { it.data.filter { el_ -> el_.Id == id }.first() }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
-                        // first() throws when nothing matches, and RxJava routes that to the error
-                        // callback, setting ERROR.
-                        artworkLiveData.postValue(it.data.filter { el_ -> el_.Id == id }.first())
+                        artworkLiveData.postValue(it)
                     },
                     {
                         status.postValue(State.ERROR)

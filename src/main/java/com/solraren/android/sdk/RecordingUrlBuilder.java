@@ -34,10 +34,17 @@ public class RecordingUrlBuilder {
 
     public final @NonNull HashMap<String, String> params;
 
+    /**
+     * The collection server's address, used unless the developer setting gives another.
+     */
+    public final @NonNull String defaultUrl;
+
     public RecordingUrlBuilder(final @NonNull FeatureFlags config,
-                               final @NonNull LifecycleNotifier sessionInfo) {
+                               final @NonNull LifecycleNotifier sessionInfo,
+                               final @NonNull String defaultUrl) {
         this.config = config;
         this.sessionInfo = sessionInfo;
+        this.defaultUrl = defaultUrl;
         this.recordingType = "5";
         userUid = loadUserUid();
         sdkVersion = "4.3.0";
@@ -88,9 +95,9 @@ public class RecordingUrlBuilder {
     public final @NonNull
     String getBaseUrl() {
         // The default covers a missing preference. The null check covers a stored null.
-        String recordingUrl = config.getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, "https://recording.example");
+        String recordingUrl = config.getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, defaultUrl);
         if (recordingUrl == null) {
-            recordingUrl = "https://recording.example";
+            recordingUrl = defaultUrl;
         }
         return recordingUrl;
     }

@@ -14,6 +14,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
+import com.solraren.android.R;
+
 import java.io.IOException;
 
 /**
@@ -75,7 +77,8 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                 new ReplayScreenRecorder(application, activityTracker, viewTracker),
                 new ViewLightConverter(new IdentityHasher(), viewSettings), sessionConfig, new RecordingUrlBuilder(
                 ServiceLocator.getInstance(application.getApplicationContext()).getFeatureFlags(),
-                ServiceLocator.getInstance(application.getApplicationContext()).getConfigurationHolder()
+                ServiceLocator.getInstance(application.getApplicationContext()).getConfigurationHolder(),
+                application.getString(R.string.solraren_collect_url)
         ),
                 new ViewTreeDiffer(),
                 new TouchEventTracker(),

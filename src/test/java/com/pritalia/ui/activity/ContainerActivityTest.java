@@ -19,6 +19,9 @@ import com.pritalia.helper.UBSharedPreferencesHelper;
 import com.prinedor.instantdeals.InstantDeals;
 import com.prinedor.proxyclient.ProxyClient;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.solraren.android.CollectServer;
+import com.solraren.android.Solraren;
+import com.solraren.android.TrackingTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -83,5 +86,19 @@ public class ContainerActivityTest {
         activity.changeMainFragment(fragment, true, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.container_content));
+    }
+
+    @Test
+    public void aCallerOfTheSdkGetsItsSessionAfterTheAppStartedIt() throws Exception {
+        try (CollectServer collect = new CollectServer()) {
+            CollectServer.resetSdk();
+            collect.pointAt(RuntimeEnvironment.getApplication());
+            ProxyClient.INSTANCE.init(url);
+            Robolectric.buildActivity(ContainerActivity.class).setup();
+            CollectServer.await(() -> Solraren.getSessionFacade() != null && Solraren.getSessionFacade().recorder.isEnabled());
+
+            Solraren.getSessionFacade().addEvent("purchase", 3, true);
+            assertEquals("purchase", TrackingTest.awaitEvents(collect, 17, 1).get(0).getString("name"));
+        }
     }
 }

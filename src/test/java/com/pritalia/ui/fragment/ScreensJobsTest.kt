@@ -19,6 +19,7 @@ import com.pritalia.ui.fragment.cinemas.MovieDetailFragment
 import com.pritalia.ui.fragment.services.ServiceDetailFragment
 import com.pritalia.ui.fragment.stores.AlphabeticalListFragment
 import com.pritalia.ui.fragment.stores.StoreCategoriesFragment
+import com.prinedor.instantdeals.InstantDeals
 import com.prinedor.proxyclient.ProxyClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,14 +66,15 @@ class ScreensJobsTest {
     private lateinit var activity: ContainerActivity
 
     /**
-     * The launcher, with its screens reading the test's server.
+     * The launcher, reading the test's server; with the server up, until its first screen shows.
      */
     private fun launch() {
-        val controller = Robolectric.buildActivity(ContainerActivity::class.java).create()
         ProxyClient.init(url)
-        if (server != null) ProxyClient.setAppConfiguration(ProxyClient.getApiEndpoint()!!.getConfiguration().blockingGet())
-        activity = controller.start().resume().visible().get()
+        activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        if (server != null) waitFor { fragment() != null }
     }
+
+    private fun tab(index: Int) = activity.findViewById<ViewGroup>(R.id.tab_bar).getChildAt(index)
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {
@@ -135,7 +137,11 @@ class ScreensJobsTest {
 
     @Test
     fun aFailedLoadShowsTheErrorWhoseTapRetries() {
+        startServer()
         launch()
+        server!!.destroy()
+        server!!.waitFor()
+        tab(0).performClick()
         waitFor { activity.findViewById<View>(R.id.txt_error).isShown }
         startServer()
         activity.findViewById<View>(R.id.txt_error).performClick()
@@ -144,11 +150,32 @@ class ScreensJobsTest {
     }
 
     @Test
+    fun startedWithTheServerDownTheLauncherLoadsTheConfigurationOnATapBeforeTheScreens() {
+        ProxyClient.setAppConfiguration(null)
+        launch()
+        waitFor { activity.findViewById<View>(R.id.config_error).isShown }
+        startServer()
+        activity.findViewById<View>(R.id.config_error).performClick()
+        waitFor { "Paper Tigers" in texts() }
+        tab(1).performClick()
+        waitFor { "Members' lounge" in texts() }
+    }
+
+    @Test
+    fun screensOpenedAfterTheLexiconHasArrivedShowItsWords() {
+        InstantDeals.getInstance().setLexical(null)
+        startServer()
+        launch()
+        waitFor { InstantDeals.getInstance().lexical?.get("menu_movies") == "Movies" }
+        tab(0).performClick()
+        waitFor { "Movies" in texts() }
+    }
+
+    @Test
     fun servicesShowThreeClassicCellsThenTinyOnesAndATapOpensTheService() {
         startServer()
         launch()
-        waitFor { !activity.findViewById<View>(R.id.loader).isShown }
-        (activity.findViewById<ViewGroup>(R.id.tab_bar)).getChildAt(1).performClick()
+        tab(1).performClick()
         waitFor { "Members' lounge" in texts() }
 
         val comfort = text("Comfort").parent as View
@@ -171,13 +198,13 @@ class ScreensJobsTest {
     fun storeAndRestaurantCategoriesOpenTheirAToZLists() {
         startServer()
         launch()
-        (activity.findViewById<ViewGroup>(R.id.tab_bar)).getChildAt(2).performClick()
+        tab(2).performClick()
         waitFor { "Shoes" in texts() }
         // A category bean handed to the screen opens the same list.
         (fragment() as StoreCategoriesFragment).dataLoaded(Gson().fromJson("{id: 'c2', name: 'Books'}", Category::class.java))
         waitFor { "Atlas Books" in texts() }
 
-        (activity.findViewById<ViewGroup>(R.id.tab_bar)).getChildAt(2).performClick()
+        tab(2).performClick()
         waitFor { "Shoes" in texts() }
         text("Fashion").performClick()
         waitFor { "Dune Denim" in texts() }
@@ -186,7 +213,7 @@ class ScreensJobsTest {
         assertEquals(rows, texts().filter { it in rows })
         assertTrue("Fashion" in texts())
 
-        (activity.findViewById<ViewGroup>(R.id.tab_bar)).getChildAt(3).performClick()
+        tab(3).performClick()
         waitFor { "Noodles" in texts() }
         assertTrue("Shoes" !in texts())
     }

@@ -230,12 +230,13 @@ public class ContentJobsTest {
         linePass.loadAllRetailers();
         assertEquals(Arrays.asList("Atlas Books", "Bean There", "Blue Thread", "Copper & Co", "Dune Denim", "Noodle Bar", "Petit Café", "Stride"),
                 map(linePass.getRetailerAllListLiveData().getValue(), r -> r.getName()));
-        // Stores, then restaurants of the category, as two values.
+        // The category's stores, then its restaurants, as one value.
         ServicesSpacesViewModel spaces = new ServicesSpacesViewModel();
         List<List<String>> posted = new ArrayList<>();
         spaces.getRetailersLiveData().observeForever(l -> posted.add(retailerIds(l)));
-        spaces.loadRetailersByCategory("c4");
-        assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("r6", "r8")), posted);
+        spaces.loadRetailersByCategory("c1");
+        spaces.loadRetailersByCategory("c3");
+        assertEquals(Arrays.asList(Arrays.asList("r2", "r3", "r4", "r5"), Arrays.asList("r5", "r7")), posted);
     }
 
     @Test
@@ -266,6 +267,8 @@ public class ContentJobsTest {
         art.loadSmartArtById("a2");
         assertEquals(2, art.getArtworksListLiveData().getValue().size());
         assertEquals("Copper Rain", art.getArtworkLiveData().getValue().getTitle());
+        art.loadSmartArtById("a9");
+        assertEquals(State.ERROR, art.getStatus().getValue());
 
         SearchViewModel search = new SearchViewModel();
         search.loadSearchList();

@@ -73,7 +73,7 @@ public class ReplayRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         ServiceLocator.instance = null;
         ServiceLocator locator = ServiceLocator.getInstance(app);
-        RecordingUrlBuilder url = new RecordingUrlBuilder(locator.getFeatureFlags(), locator.getConfigurationHolder());
+        RecordingUrlBuilder url = new RecordingUrlBuilder(locator.getFeatureFlags(), locator.getConfigurationHolder(), app.getString(com.solraren.android.R.string.solraren_collect_url));
         TreePatch patch = new TreePatch();
         patch.add(new MutationRemovalEvent(1, 7));
         int eventSize = patch.getEvents().getJSONObject(0).toString().length();
