@@ -26,8 +26,7 @@ public class AppStartsSdkTest {
         Process content = new ProcessBuilder("python3", "-u", "stubs/content-server/server.py", "--port", "8765").start();
         try (CollectServer collect = new CollectServer()) {
             new BufferedReader(new InputStreamReader(content.getInputStream())).readLine();
-            ServiceLocator.instance = null;
-            Solraren.sessionFacade = null;
+            CollectServer.resetSdk();
             collect.pointAt(RuntimeEnvironment.getApplication());
 
             Robolectric.buildActivity(ContainerActivity.class).setup();

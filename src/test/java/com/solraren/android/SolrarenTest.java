@@ -45,8 +45,7 @@ public class SolrarenTest {
 
     @Before
     public void startSdk() throws Exception {
-        ServiceLocator.instance = null;
-        Solraren.sessionFacade = null;
+        CollectServer.resetSdk();
         SessionReplay.stop();
         app = RuntimeEnvironment.getApplication();
         server.pointAt(app);
