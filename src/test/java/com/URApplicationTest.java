@@ -66,6 +66,7 @@ public class URApplicationTest {
         ProxyClient.INSTANCE.centerLexicalPropSet(new Gson().fromJson(lexicon, CenterLexical.class));
         View view = new View(app);
         assertEquals("50% off bags", ViewExtensionKt.getString(view, "promo", "bags"));
+        assertEquals("Up to 50%", ViewExtensionKt.getString(view, "sale"));
         assertEquals("Pritalia", ViewExtensionKt.getString(view, "pritalia_app_name"));
         ProxyClient.INSTANCE.centerLexicalPropSet(null);
     }

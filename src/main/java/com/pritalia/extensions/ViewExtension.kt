@@ -46,8 +46,9 @@ fun View.getString(key: String, vararg params: Any): String {
     val lexicon = ProxyClient.getCenterLexical()
     if (lexicon != null) {
         var value = lexicon[key] ?: return getResourceString(key)
-        // escape stray '%' that is not followed by a digit so String.format does not fail on it
-        value = value.replace("%([^\\d])".toRegex(), "%%$1")
+        // escape each '%' that is not followed by a digit, at the end too, so String.format does
+        // not fail on it
+        value = value.replace("%(?!\\d)".toRegex(), "%%")
 
         // For example, "50% off %1$s" becomes "50%% off %1$s". A bare "%s" is escaped too, so only
         // positional specifiers get filled.

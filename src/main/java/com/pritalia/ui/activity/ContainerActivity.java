@@ -70,8 +70,6 @@ public class ContainerActivity extends AppCompatActivity {
 
     private String mTabTitle = "";
 
-    private boolean mConfigurationLoaded;
-
     private View mConfigError;
 
     public static boolean isUserConnected() {
@@ -105,15 +103,6 @@ public class ContainerActivity extends AppCompatActivity {
         mConfigError.setOnClickListener(v -> loadConfiguration());
         loadConfiguration();
 
-        // The screens need the configuration: the tabs open them once it has loaded.
-        for (int i = 0; i < TABS.length; i++) {
-            int index = i;
-            mBinding.tabBar.addTab(URApplication.Companion.get(this).getString(TABS[i]), () -> {
-                if (mConfigurationLoaded) {
-                    showTab(index);
-                }
-            });
-        }
         // The toolbar shows the screen's title, else its tab's name.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -140,6 +129,24 @@ public class ContainerActivity extends AppCompatActivity {
                     mBinding.loader.setVisibility(View.GONE);
                     mConfigError.setVisibility(View.VISIBLE);
                 }));
+    }
+
+    /**
+     * Once the configuration and the homepage refresh have ended: labels the tabs with the
+     * lexicon's words and opens the first one.
+     */
+    private void showStart() {
+        mBinding.loader.setVisibility(View.GONE);
+        if (mBinding.tabBar.getChildCount() > 0) {
+            return;
+        }
+        for (int i = 0; i < TABS.length; i++) {
+            int index = i;
+            mBinding.tabBar.addTab(URApplication.Companion.get(this).getString(TABS[i]), () -> showTab(index));
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.container_content) == null) {
+            showTab(0);
+        }
     }
 
     /**
@@ -206,17 +213,19 @@ public class ContainerActivity extends AppCompatActivity {
         SDKUtils.initSolraRen(this, configuration);
         SDKUtils.initInstantDealsSDK(this);
         SDKUtils.initNewRelic(this);
-        mBinding.loader.setVisibility(View.GONE);
-        mConfigurationLoaded = true;
-        if (getSupportFragmentManager().findFragmentById(R.id.container_content) == null) {
-            showTab(0);
-        }
 
-        // The homepage refresh loads the lexicon; the SDKs get it once it has arrived.
+        // The homepage refresh loads the lexicon; the SDKs get it once it has arrived, and the
+        // screens start when the refresh has ended, with the resources' words when it failed.
         HomepageViewModel homepage = new ViewModelProvider(this).get(HomepageViewModel.class);
         homepage.getRefreshStatus().observe(this, state -> {
             if (state == State.DONE) {
                 SDKUtils.updateSdksLexical();
+                showStart();
+            }
+        });
+        homepage.getStatus().observe(this, state -> {
+            if (state == State.ERROR) {
+                showStart();
             }
         });
         homepage.refreshAllHomepage();

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.gridlayout.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.pritalia.R
 import com.pritalia.datas.bean.Category
 import com.pritalia.ui.activity.ContainerActivity
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
 import java.time.LocalTime
@@ -50,8 +52,8 @@ class ScreensJobsTest {
      */
     private val url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/"
 
-    private fun startServer() {
-        server = ProcessBuilder("python3", "stubs/content-server/server.py", "--port", url.split(":")[2].trimEnd('/')).start()
+    private fun startServer(data: String = "stubs/content-server/data.json") {
+        server = ProcessBuilder("python3", "stubs/content-server/server.py", "--port", url.split(":")[2].trimEnd('/'), "--data", data).start()
         server!!.inputStream.bufferedReader().readLine()
     }
 
@@ -157,18 +159,45 @@ class ScreensJobsTest {
         startServer()
         activity.findViewById<View>(R.id.config_error).performClick()
         waitFor { "Paper Tigers" in texts() }
+        assertStartInLexiconWords()
         tab(1).performClick()
         waitFor { "Members' lounge" in texts() }
     }
 
+    /**
+     * The tab bar, the toolbar and a movie opened from the first screen read the lexicon's words.
+     */
+    private fun assertStartInLexiconWords() {
+        val tabs = activity.findViewById<ViewGroup>(R.id.tab_bar)
+        assertEquals(listOf("Movies", "Services", "Stores", "Restaurants"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+        val toolbar = activity.findViewById<ViewGroup>(R.id.container_toolbar).getChildAt(1) as TextView
+        assertEquals("Movies", toolbar.text.toString())
+        waitFor { "Orbit of Lemons" in texts() }
+        tapRow("Orbit of Lemons")
+        waitFor { fragment() is MovieDetailFragment && fragment()!!.isResumed }
+        assertEquals("Movies", toolbar.text.toString())
+    }
+
     @Test
-    fun screensOpenedAfterTheLexiconHasArrivedShowItsWords() {
+    fun theStartShowsTheLexiconsWordsOnceItHasArrived() {
         InstantDeals.getInstance().setLexical(null)
+        ProxyClient.centerLexical = null
         startServer()
         launch()
-        waitFor { InstantDeals.getInstance().lexical?.get("menu_movies") == "Movies" }
-        tab(0).performClick()
-        waitFor { "Movies" in texts() }
+        assertEquals("Movies", InstantDeals.getInstance().lexical?.get("menu_movies"))
+        assertStartInLexiconWords()
+    }
+
+    @Test
+    fun withoutALexiconTheStartShowsTheResourcesWords() {
+        ProxyClient.centerLexical = null
+        val data = Gson().fromJson(File("stubs/content-server/data.json").readText(), JsonObject::class.java)
+        data.remove("lexical")
+        val file = File.createTempFile("content", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        startServer(file.path)
+        launch()
+        assertEquals("Cinema", (tab(0) as TextView).text.toString())
+        waitFor { "Paper Tigers" in texts() }
     }
 
     @Test
