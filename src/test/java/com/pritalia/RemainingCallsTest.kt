@@ -103,6 +103,7 @@ class RemainingCallsTest {
         assertEquals("pritalia://menu?target=movies", cell.url)
         assertEquals("Cinema", cell.name)
         assertEquals("", cell.details())
+        assertEquals(2, setOf(cell, MenuItemCell(activity, "stores", R.string.menu_movies, true)).size)
         assertEquals("7", MenuItemCell("", "", "pritalia://menu?target=store=7", null, "store", null).details())
     }
 

@@ -86,13 +86,13 @@ public class SDKUtils {
 
         try {
             // Uses the TEST environment unless BuildType.PROD's string is "release". A null app
-            // configuration passes true as the isWestfield flag.
+            // configuration passes true as the isWestfield flag and no loyalty centre id.
             InstantDeals.getInstance().initEuSdk(
                     context,
                     Const.BuildType.PROD.toString().equals("release") ? EnvironmentEnum.PROD : EnvironmentEnum.TEST,
                     UBSharedPreferencesHelper.getSelectedOrDefaultLanguage(),
                     ProxyClient.INSTANCE.getAppConfiguration() == null || ProxyClient.INSTANCE.getAppConfiguration().getDetails().isWestfield(),
-                    ProxyClient.INSTANCE.getAppConfiguration().getLoyalty().getFidCenterId() + "",
+                    (ProxyClient.INSTANCE.getAppConfiguration() == null ? null : ProxyClient.INSTANCE.getAppConfiguration().getLoyalty().getFidCenterId()) + "",
                     context.getString(R.string.pritalia_app_name),
                     lexical);
         } catch (Exception e) {

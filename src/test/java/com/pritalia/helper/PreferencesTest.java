@@ -12,6 +12,7 @@ import com.pritalia.datas.bean.CognitoAuthentication;
 import com.pritalia.datas.preferences.OfferPreferencesHelper;
 import com.pritalia.ui.activity.ContainerActivity;
 import com.prinedor.instantdeals.InstantDeals;
+import com.prinedor.proxyclient.ProxyClient;
 import com.salesforce.marketingcloud.MarketingCloudConfig;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,12 @@ public class PreferencesTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void connectingStoresTheUserAndConnectsInstantDeals() {
+    public void connectingStoresTheUserAndConnectsInstantDeals() throws Exception {
+        // Before the configuration has loaded, connecting starts Instant Deals itself.
+        ProxyClient.INSTANCE.setAppConfiguration(null);
+        Field initialized = InstantDeals.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(InstantDeals.getInstance(), false);
         CognitoAuthentication auth = new Gson().fromJson("{\"customer\":{\"id\":\"c1\",\"vip\":true},"
                 + "\"tokens\":{\"accessToken\":\"at\",\"refreshToken\":\"rt\"}}", CognitoAuthentication.class);
         UBSharedPreferencesHelper.connectUser(auth, app);
@@ -40,6 +47,7 @@ public class PreferencesTest {
         assertTrue(UBSharedPreferencesHelper.getConnectedUser().isVIP());
         assertEquals("at", UBSharedPreferencesHelper.getCognitoAccessToken());
         assertEquals("rt", UBSharedPreferencesHelper.getCognitoRefreshToken());
+        assertTrue(InstantDeals.getInstance().isSdkInitialized());
         assertEquals("at", InstantDeals.getInstance().getAccessToken());
         assertEquals("c1", InstantDeals.getInstance().getCustomer().id);
 

@@ -1,10 +1,12 @@
 package com.solraren.android;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -44,7 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +162,18 @@ public class ClientModeTest {
         navigator.deactivate();
         assertEquals(FabService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(2, navigator.state);
+    }
+
+    @Test
+    public void eachReleaseOfTheButtonMovesItWithOneListener() throws Exception {
+        FloatingWidget widget = startWithClientMode().widget;
+        for (int i = 0; i < 2; i++) {
+            widget.modeIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            widget.modeIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 300, 0));
+        }
+        Field listeners = ValueAnimator.class.getDeclaredField("mUpdateListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(widget.moveAnimator)).size());
     }
 
     /** Through the app: its launcher starts the SDK once the configuration says so. */

@@ -12,15 +12,14 @@ data class MenuItemCell(
         val needConnection: Boolean?) {
 
     /**
-     * Target is null here, so cells built this way all equal one another. For target "x" the url
-     * is "<app_scheme>://menu?target=x".
+     * For target "x" the url is "<app_scheme>://menu?target=x".
      */
     constructor(c: Context, target: String, nameResource: Int, needConnection: Boolean) : this(
             "",
             c.resources.getString(nameResource),
             "${c.resources.getString(R.string.app_scheme)}://menu?target=$target",
             null,
-            null,
+            target,
             needConnection)
 
     /**

@@ -220,13 +220,8 @@ public class ContainerActivity extends AppCompatActivity {
         homepage.getRefreshStatus().observe(this, state -> {
             if (state == State.DONE) {
                 SDKUtils.updateSdksLexical();
-                showStart();
             }
-        });
-        homepage.getStatus().observe(this, state -> {
-            if (state == State.ERROR) {
-                showStart();
-            }
+            showStart();
         });
         homepage.refreshAllHomepage();
     }

@@ -1,5 +1,6 @@
 package com.pritalia.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,9 +20,11 @@ class RegistrationTermsLinkSpan(private val span: URLSpan, private val activity:
             putString("URL", span.url)
         }
 
-        // ACTION_VIEW lets the system pick a handler. If none exists, startActivity throws
-        // ActivityNotFoundException.
+        // ACTION_VIEW lets the system pick a handler. If none exists, the tap does nothing.
         var int = Intent(Intent.ACTION_VIEW, Uri.parse(span.url))
-        activity.startActivity (int)
+        try {
+            activity.startActivity (int)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }

@@ -176,7 +176,7 @@ class HomepageViewModel : ViewModel() {
         this.compositeDisposable.add(ProxyClient.getApiEndpoint()!!
                 .getCenterHomepage()
                 .subscribeOn(Schedulers.io())
-                .subscribe({ this.homepageLiveData.postValue(it.appHomePage) }, {}))
+                .subscribe({ this.homepageLiveData.postValue(it.appHomePage) }, { this.status.postValue(State.ERROR) }))
     }
 
     fun refreshAllHomepage() {
@@ -206,8 +206,9 @@ class HomepageViewModel : ViewModel() {
 
                 .onErrorReturn {
                     // A failure in any of the three requests is turned into a normal completion
-                    // here, and only status is set to ERROR.
+                    // here, after status and refreshStatus are set to ERROR.
                     this.status.postValue(State.ERROR)
+                    this.refreshStatus.postValue(State.ERROR)
                     Log.e("Error loadSearchListMap", it.localizedMessage ?: "No message")
                 }
 

@@ -70,4 +70,9 @@ class LinePassViewModel(): ViewModel() {
         )
 
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.dispose()
+    }
 }

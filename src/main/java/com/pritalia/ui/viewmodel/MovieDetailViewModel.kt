@@ -52,8 +52,7 @@ class MovieDetailViewModel : ViewModel()  {
 
     fun loadTheaterInfo() {
         val apiEndpoint = ProxyClient.getApiEndpoint()!!
-        // The empty error handler swallows failures, so they never reach RxJava's global error
-        // handler, and cinemaLiveData keeps its last value.
+        // A failure sets status to ERROR, and cinemaLiveData keeps its last value.
         compositeDisposable.add(apiEndpoint.getCenterTheater()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +60,7 @@ class MovieDetailViewModel : ViewModel()  {
                         { centerInfo ->
                             cinemaLiveData.postValue(centerInfo.data)
                         },
-                        { }
+                        { status.postValue(State.ERROR) }
                 )
         )
     }

@@ -74,7 +74,7 @@ class NewsDetailViewModel : ViewModel() {
                     }
                 }, {
                     Log.e("NOT WORKING", it.localizedMessage ?: "No message")
-
+                    status.postValue(State.ERROR)
                 })
         )
     }

@@ -112,7 +112,7 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
                             // With no new stores the sign-in placeholder flag moves to the first
                             // alphabetical entry, which is otherwise cleared by
                             // addSectionDetailToStores.
-                            t2.data[0].setPlaceHolderForSignInBlock(appendSignInBlock == true)
+                            t2.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
                         }
                         // Counts the entries placed ahead of the alphabetical list, e.g. 3 new
                         // stores adds 3. It adds to the existing value and is never reset here.
@@ -125,8 +125,9 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
                 })
                 .onErrorReturn { err ->
                     Log.e("Error loadSearchListMap", err.localizedMessage ?: "No message")
-                    // A failure of any request or of the combiner is logged and turned into Unit,
-                    // so nothing is posted and the subscriber sees success.
+                    // A failure of any request or of the combiner posts ERROR, then is turned into
+                    // Unit, so no list is posted and the subscriber sees success.
+                    status.postValue(State.ERROR)
                     Unit
                 }
                 .subscribeOn(Schedulers.io())
@@ -167,7 +168,7 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
                             }
                         }
                         if (t2.data.isEmpty()) {
-                            t3.data[0].setPlaceHolderForSignInBlock(appendSignInBlock == true)
+                            t3.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
                         }
                         // Counts the new stores and, below, the personalized ones: 2 personalized
                         // plus 3 new adds 5 in total.
@@ -187,6 +188,7 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
                 })
                 .onErrorReturn { err ->
                     Log.e("Error loadSearchListMap", err.localizedMessage ?: "No message")
+                    status.postValue(State.ERROR)
                     Unit
                 }
                 .subscribeOn(Schedulers.io())

@@ -23,11 +23,11 @@ public class AverageColorCalculator {
     public void computeAverageColor(int[] pixels) {
         colorCounts.clear();
 
-        int a = 0;
-        int r = 0;
-        int g = 0;
-        int b = 0;
-        int alphaSum = 0;
+        long a = 0;
+        long r = 0;
+        long g = 0;
+        long b = 0;
+        long alphaSum = 0;
         for (int pixel : pixels) {
             // The unsigned shift keeps alpha in 0..255 even though pixel ints are negative.
             int alpha = pixel >>> 24;
@@ -45,12 +45,12 @@ public class AverageColorCalculator {
 
         // An empty array or all-transparent pixels would divide by zero. With these floors the
         // result is 0.
-        int denominatorAlpha = Math.max(alphaSum, 1);
-        int denominatorPixels = Math.max(pixels.length, 1);
-        int averageColorR = r / denominatorAlpha;
-        int averageColorG = g / denominatorAlpha;
-        int averageColorB = b / denominatorAlpha;
-        int averageColorA = a / denominatorPixels;
+        long denominatorAlpha = Math.max(alphaSum, 1);
+        long denominatorPixels = Math.max(pixels.length, 1);
+        int averageColorR = (int) (r / denominatorAlpha);
+        int averageColorG = (int) (g / denominatorAlpha);
+        int averageColorB = (int) (b / denominatorAlpha);
+        int averageColorA = (int) (a / denominatorPixels);
 
         averageColor = averageColorA << 24 | averageColorR << 16 | averageColorG << 8 | averageColorB;
     }

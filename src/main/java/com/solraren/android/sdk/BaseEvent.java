@@ -1,6 +1,5 @@
 package com.solraren.android.sdk;
 
-import android.os.SystemClock;
 
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
@@ -71,11 +70,9 @@ public abstract class BaseEvent {
         public int depth;
 
         public Builder() {
-            // The two defaults come from different clocks. startTime is wall-clock milliseconds
-            // since the epoch. endTime is SystemClock.uptimeMillis, counted since boot and
-            // excluding deep sleep. The two defaults cannot be compared directly.
+            // Both defaults are wall-clock milliseconds since the epoch.
             setStartTime(System.currentTimeMillis());
-            setEndTime(SystemClock.uptimeMillis());
+            setEndTime(System.currentTimeMillis());
         }
 
         @NonNull

@@ -75,15 +75,15 @@ public class BridgeEventProcessor {
          if (serviceLocator != null) {
             Activity activity = serviceLocator.getActivityTracker().getCurrentActivity();
             if (activity != null) {
-               // Without a service locator or a current activity, no search runs and any
-               // previously found view is used below.
+               // Without a service locator or a current activity, no search runs, and a view
+               // found for another event name is not used below.
                this.lastEventName = name;
                this.findView(activity, name);
             }
          }
       }
 
-      ViewInfo targetView = this.targetView;
+      ViewInfo targetView = name.equals(this.lastEventName) ? this.targetView : null;
       // Events are dropped when no matching view was found.
       if (targetView != null) {
          this.sender.send(EventMessageBuilder.build(data, targetView));

@@ -14,7 +14,7 @@ public class EventQueue {
      */
     public volatile static EventQueue instance;
 
-    public boolean paused;
+    public volatile boolean paused;
 
     public final Queue<QueuedEvent> queue = new ConcurrentLinkedQueue<>();
 

@@ -135,7 +135,7 @@ public class FloatingWidget {
     Animator anim =
         ViewAnimationUtils.createCircularReveal(
             status,
-            viewPos[0] + (statusView.getWidth() / 2),
+            viewPos[0] + (getViewWidth(widgetView) / 2),
             viewPos[1],
             (float) Math.hypot(status.getWidth(), status.getHeight()),
             0);
@@ -566,6 +566,8 @@ public class FloatingWidget {
       }
 
       moveAnimator.setFloatValues(params.x, targetX);
+      // The animator is shared, so the previous release's listener goes first.
+      moveAnimator.removeAllUpdateListeners();
       moveAnimator.addUpdateListener(
           new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -26,9 +26,9 @@ public class ReplayMetadata extends BaseEvent {
     public ReplayMetadata(MetadataBuilder builder) {
         super(builder);
         this.projectId = builder.getProjectId();
-        this.viewId = builder.getUrl();
-        this.url = builder.getTitle();
-        this.referrer = builder.getViewId();
+        this.viewId = builder.getViewId();
+        this.url = builder.getUrl();
+        this.referrer = builder.getTitle();
         this.width = builder.getWidth();
         this.height = builder.getHeight();
         this.density = builder.getDensity();

@@ -17,8 +17,8 @@ public class SdkHolder {
   }
 
   /**
-   * Each call replaces the existing instance with a new SdkManager. instance stays null until the
-   * first call.
+   * Each call replaces the existing instance with one holding the config's session SdkManager.
+   * instance stays null until the first call.
    */
   public static void init(
       @NonNull Application application, @NonNull SdkOptions options, @NonNull Config config) {

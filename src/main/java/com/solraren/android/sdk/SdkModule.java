@@ -10,12 +10,13 @@ import com.google.android.agera.Result;
 import dagger.Provides;
 
 import javax.inject.Named;
+import javax.inject.Singleton;
 
 import org.json.JSONObject;
 
 /**
- * Lists ReplaySubcomponent so its builder can be injected below. No method here carries a scope
- * annotation, so Dagger calls it again for each request.
+ * Lists ReplaySubcomponent so its builder can be injected below. Only provideSessionManager
+ * carries a scope annotation; Dagger calls the others again for each request.
  */
 @dagger.Module(subcomponents = ReplaySubcomponent.class)
 public class SdkModule {
@@ -55,6 +56,7 @@ public class SdkModule {
     }
 
     @Provides
+    @Singleton
     @NonNull
     public static SdkContext provideSessionManager(
             @NonNull Application application,
@@ -66,7 +68,8 @@ public class SdkModule {
             @NonNull Reservoir<BaseEvent.Builder> eventReservoir,
             @NonNull MutableValueRepository<Result<ConsentState>> mutableRepository) {
 
-        // build runs once per SdkContext created, so each one gets its own replay subcomponent.
+        // One SdkContext for the component, so the facade and the screen capturer share its
+        // replay subcomponent.
         return new SdkContext(
                 application,
                 configStore,

@@ -13,12 +13,14 @@ import com.pritalia.datas.preferences.OfferPreferencesHelper;
 import com.pritalia.helper.UBSharedPreferencesHelper;
 import com.pritalia.ui.common.State;
 import com.prinedor.proxyclient.ProxyClient;
+import com.prinedor.proxyclient.api.ApiEndpoint;
 import com.prinedor.proxyclient.model.remote.CenterMovie;
 import com.prinedor.proxyclient.model.remote.CenterOffersOperation;
 import com.prinedor.proxyclient.model.remote.CenterRetailer;
 import com.prinedor.proxyclient.model.remote.ConfigurationData;
 import com.prinedor.proxyclient.model.remote.ServiceCategory;
 
+import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -33,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -95,6 +99,17 @@ public class ContentJobsTest {
             list.loadAround(size - 1);
         }
         return list.snapshot();
+    }
+
+    /** The app's endpoint, whose given call of one method fails as a dropped connection does. */
+    static void failCall(String method, int call) throws Exception {
+        ApiEndpoint endpoint = ProxyClient.INSTANCE.getApiEndpoint();
+        AtomicInteger calls = new AtomicInteger();
+        java.lang.reflect.Field field = ProxyClient.class.getDeclaredField("apiEndpoint");
+        field.setAccessible(true);
+        field.set(null, java.lang.reflect.Proxy.newProxyInstance(ApiEndpoint.class.getClassLoader(),
+                new Class<?>[]{ApiEndpoint.class}, (proxy, m, args) -> m.getName().equals(method) && calls.incrementAndGet() == call
+                        ? Single.error(new IOException("connection dropped")) : m.invoke(endpoint, args)));
     }
 
     static <T, R> List<R> map(List<T> list, Function<T, R> f) {
@@ -239,6 +254,37 @@ public class ContentJobsTest {
         assertEquals(Arrays.asList(Arrays.asList("r2", "r3", "r4", "r5"), Arrays.asList("r5", "r7")), posted);
     }
 
+    /** The lists whose first page takes a second request, or one per category, when that one fails. */
+    @Test
+    public void aFailedSecondRequestShowsTheErrorAndARetryLoadsTheList() throws Exception {
+        // The view model's own request for the old movies comes first, then the page, then the new ones.
+        failCall("getCenterMovies", 3);
+        MoviesListViewModel movies = new MoviesListViewModel();
+        assertEquals(0, get(movies.getMoviesListLD()).size());
+        assertEquals(State.ERROR, get(movies.getState()));
+        movies.retry();
+        assertEquals(Arrays.asList("section_new", "m1", "m2", "section_old", "m3", "m4", "m5"), movieIds(all(movies.getMoviesListLD())));
+
+        failCall("getCenterRetailers", 2);
+        RetailerListViewModel retailers = new RetailerListViewModel("store");
+        retailers.initDataSource();
+        assertEquals(0, get(retailers.getRetailerListLiveData()).size());
+        assertEquals(State.ERROR, get(retailers.getState()));
+        retailers.retry();
+        assertEquals(Arrays.asList("section_new", "r2", "r5", "section_old", "r1", "r2", "r3", "r4", "r5"), retailerIds(all(retailers.getRetailerListLiveData())));
+
+        // A category's services on the first page, then on the second.
+        for (int call : new int[]{1, 3}) {
+            failCall("getCenterServices", call);
+            ServicesListViewModel services = new ServicesListViewModel();
+            all(services.getServicesList());
+            services.retry();
+            assertEquals(Arrays.asList("sc1 [s1, s2, s6, s7, s8]", "sc2 [s3, s4]", "sc3 [s5]"),
+                    map(all(services.getServicesList()), c -> c.getId() + " " + map(c.getNestedServices(), s -> s.getId())));
+            assertEquals(State.DONE, get(services.getState()));
+        }
+    }
+
     @Test
     public void categoriesAndServices() {
         assertEquals(Arrays.asList("c1", "c2", "c3"), map(all(new RetailersCategoriesViewModel().getCategoryList()), c -> c.getId()));
@@ -313,6 +359,12 @@ public class ContentJobsTest {
         states.add(retailers.getState());
         retailers.getRetailerCategoryById("c1");
         states.add(retailers.getStatus());
+        RetailerListViewModel allRetailers = new RetailerListViewModel("store");
+        allRetailers.loadAllRetailers("New", null, false);
+        states.add(allRetailers.getStatus());
+        RetailerListViewModel withCustom = new RetailerListViewModel("store");
+        withCustom.loadAllRetailersWithCustom("New", "For you", null, false);
+        states.add(withCustom.getStatus());
         MovieDetailViewModel movie = new MovieDetailViewModel();
         movie.loadMovieDetail("m1");
         states.add(movie.getStatus());
@@ -346,6 +398,7 @@ public class ContentJobsTest {
         HomepageViewModel refresh = new HomepageViewModel();
         refresh.refreshAllHomepage();
         states.add(refresh.getStatus());
+        states.add(refresh.getRefreshStatus());
         CenterInfoViewModel info = new CenterInfoViewModel();
         info.loadSchedules();
         states.add(info.getStatus());

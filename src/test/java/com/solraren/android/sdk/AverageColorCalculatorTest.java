@@ -21,6 +21,15 @@ public class AverageColorCalculatorTest {
     }
 
     @Test
+    public void aScreenSizedWhiteFrameAveragesToWhite() {
+        int[] pixels = new int[360 * 800];
+        java.util.Arrays.fill(pixels, 0xFFFFFFFF);
+        AverageColorCalculator calculator = new AverageColorCalculator();
+        calculator.computeAverageColor(pixels);
+        assertEquals(0xFFFFFFFF, calculator.getAverageColor());
+    }
+
+    @Test
     public void emptyOrTransparentFrameAveragesToZero() {
         AverageColorCalculator calculator = new AverageColorCalculator();
         calculator.computeAverageColor(new int[0]);

@@ -140,6 +140,15 @@ public class ReplayRulesTest {
         assertEquals(RecordingQuality.QualityLevel.THIRD_MDPI_1FPS, quality.qualityLevels[quality.levelIndex]);
     }
 
+    @Test
+    public void metadataKeepsTheBuildersViewAndUrl() {
+        ReplayMetadata.MetadataBuilder builder = new ReplayMetadata.MetadataBuilder().setProjectId("pritalia").setUrl("app://cinema");
+        builder.viewId = "v1";
+        ReplayMetadata metadata = builder.build();
+        assertEquals("v1", metadata.getViewId());
+        assertEquals("app://cinema", metadata.getUrl());
+    }
+
     static Bitmap picture(int left, int right) {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 4; x++) {

@@ -36,8 +36,8 @@ class ServicesDataSource(
     }
 
     /**
-     * Reruns the last failed load, whichever page it was. Does nothing if no failure has been
-     * recorded.
+     * Reruns the last failed load, whichever page it was, or reloads the list when a category's
+     * services failed. Does nothing if no failure has been recorded.
      */
     fun retry() {
         if (retryCompletable != null) {
@@ -71,13 +71,15 @@ class ServicesDataSource(
                     totalPageCount = serviceCategories.meta.pagination.totalPages
                     // Nested services are filled in asynchronously after the categories are delivered
                     serviceCategories.data.map { sc ->
-                        proxyEndpoint!!.getCenterServices(20, 1, sc.id)
+                        compositeDisposable.add(proxyEndpoint!!.getCenterServices(20, 1, sc.id)
                             .subscribe({ services ->
                                 sc.nestedServices = services.data
                             }, {
+                                // The page was already delivered, so the retry reloads the list
+                                // from a fresh source.
                                 updateState(State.ERROR)
-                                setRetry { loadInitial(params, callback) }
-                            })
+                                setRetry { invalidate() }
+                            }))
                     }
 
                     // Posted before the nested service requests finish, so a later nested failure
@@ -107,15 +109,15 @@ class ServicesDataSource(
                     .subscribe({ serviceCategories ->
 
                         serviceCategories.data.map { sc ->
-                            proxyEndpoint!!.getCenterServices(20, 1, sc.id)
+                            compositeDisposable.add(proxyEndpoint!!.getCenterServices(20, 1, sc.id)
                                 .subscribe({ services ->
                                     sc.nestedServices = services.data
                                 }, {
                                     // One category's failure makes the retry reload the whole
-                                    // page, categories included.
+                                    // list from a fresh source, as this page was delivered.
                                     updateState(State.ERROR)
-                                    setRetry { loadAfter(params, callback) }
-                                })
+                                    setRetry { invalidate() }
+                                }))
                         }
 
                         updateState(State.DONE)

@@ -58,6 +58,7 @@ class MovieViewHolder(var view: View, var binding: FilmItemBinding) : RecyclerVi
         }
 
         if (futureSchedules.isNotEmpty()) {
+            binding.scheduleHolder.visibility = View.VISIBLE
             binding.scheduleTextView.visibility = View.VISIBLE
             binding.nextTextView.visibility = View.VISIBLE
 
@@ -65,7 +66,9 @@ class MovieViewHolder(var view: View, var binding: FilmItemBinding) : RecyclerVi
                     .getString(R.string.movies_next_screening_with_param,
                             DateUtils.getTimeInTheFuture(view.context, futureSchedules[0]))
 
-            // Each time is underlined and followed by two non-breaking spaces.
+            // Each time is underlined and followed by two non-breaking spaces, in place of the
+            // times a recycled holder showed.
+            binding.scheduleTextView.text = ""
             stringDate.forEach { d -> binding.scheduleTextView.append(Html.fromHtml("<u>$d</u>&nbsp;&nbsp;")) }
         } else {
             binding.scheduleHolder.visibility = View.GONE

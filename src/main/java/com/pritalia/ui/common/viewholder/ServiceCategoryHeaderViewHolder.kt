@@ -49,6 +49,10 @@ class ServiceCategoryHeaderViewHolder(var viewHolder: View) : RecyclerView.ViewH
                 viewHolder.setBackgroundColor(viewHolder.context.resources.getColor(R.color.squirrel_light))
                 title.setTextColor(viewHolder.context.resources.getColor(R.color.BLACK))
             }
+        } else {
+            // A recycled holder drops the VIP colours for the layout's own.
+            viewHolder.background = null
+            title.setTextColor(viewHolder.context.resources.getColor(R.color.BLACK))
         }
         var serviceCategoryName = category.getName()
         // An empty name falls back to the generic name.

@@ -47,6 +47,10 @@ class ServiceCategoryViewHolder(var view: View) : RecyclerView.ViewHolder(view) 
                     view.setBackgroundColor(Centre.getInstance().getCenterColor(itemView.context))
                     itemView.findViewById<TextView>(R.id.services_category_title).setTextColor(itemView.context.resources.getColor(R.color.WHITE))
                 }
+            } else {
+                // A recycled holder drops the VIP colours for the layout's own.
+                view.background = null
+                itemView.findViewById<TextView>(R.id.services_category_title).setTextColor(itemView.context.resources.getColor(R.color.BLACK))
             }
             // An empty name falls back to genericName.
             itemView.findViewById<TextView>(R.id.services_category_title).text =  if (sc.name.isEmpty()) sc.genericName else sc.name

@@ -46,7 +46,7 @@ class MovieListFragment : URContainerFragment() {
         ButterKnife.bind(this, mainLayout)
         // Must be set before initAdapter, which dereferences binding with !!.
         binding = DataBindingUtil.bind(mainLayout)
-        viewModel.centerInfoLiveData.observe(this, Observer { information ->
+        viewModel.centerInfoLiveData.observe(viewLifecycleOwner, Observer { information ->
             binding?.let {
                 view?.findViewById<TextView>(R.id.zoneTextView)
                     ?.text = information?.level ?: ""
@@ -98,7 +98,7 @@ class MovieListFragment : URContainerFragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = listAdapter
 
-        viewModel.moviesListLD.observe(this, Observer { list ->
+        viewModel.moviesListLD.observe(viewLifecycleOwner, Observer { list ->
             listAdapter.submitList(list)
         })
     }
@@ -106,7 +106,7 @@ class MovieListFragment : URContainerFragment() {
     private fun initState() {
         val txtError = requireView().findViewById<TextView>(R.id.txt_error)
         txtError.setOnClickListener { viewModel.retry() }
-        viewModel.getState().observe(this, Observer { state ->
+        viewModel.getState().observe(viewLifecycleOwner, Observer { state ->
             val progressBar = requireView().findViewById<ProgressBar>(R.id.progress_bar)
             progressBar.visibility = if (viewModel.listIsEmpty() && state == State.LOADING)
                 View.VISIBLE

@@ -43,7 +43,10 @@ class ServiceListAdapter(private val retry: () -> Unit) :
     private fun hasFooter() = super.getItemCount() != 0 && (state == State.LOADING || state == State.ERROR)
 
     fun setState(state: State) {
+        val hadFooter = hasFooter()
         this.state = state
-        notifyItemChanged(super.getItemCount())
+        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
+        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
+        else if (hasFooter()) notifyItemChanged(super.getItemCount())
     }
 }

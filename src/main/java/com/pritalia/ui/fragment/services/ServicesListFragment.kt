@@ -33,7 +33,7 @@ class ServicesListFragment : URContainerFragment() {
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         )
         view!!.findViewById<RecyclerView>(R.id.service_recycle_view).setAdapter(servicesListAdapter)
-        viewModel.servicesList.observe(this, Observer { servicesListAdapter.submitList(it) })
+        viewModel.servicesList.observe(viewLifecycleOwner, Observer { servicesListAdapter.submitList(it) })
     }
 
     private fun initState() {
@@ -41,7 +41,7 @@ class ServicesListFragment : URContainerFragment() {
         view!!.findViewById<TextView>(R.id.txt_error).setOnClickListener { view: View? -> viewModel.retry() }
         // The full-screen spinner and error text appear only while the list is empty; once items
         // exist, the state goes to the adapter instead, with null treated as DONE.
-        viewModel.getState().observe(this, Observer { state ->
+        viewModel.getState().observe(viewLifecycleOwner, Observer { state ->
             view!!.findViewById<ProgressBar>(R.id.progress_bar).setVisibility(
                 if (viewModel.listIsEmpty() && state === State.LOADING) View.VISIBLE else View.GONE
             )

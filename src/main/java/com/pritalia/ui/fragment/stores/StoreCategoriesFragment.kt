@@ -76,12 +76,12 @@ class StoreCategoriesFragment : PagerFragment(), DataCallback<Category> {
         view!!.findViewById<RecyclerView>(R.id.category_recycle_view)
             .setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false))
         view!!.findViewById<RecyclerView>(R.id.category_recycle_view).setAdapter(listAdapter)
-        viewModel.categoryList.observe(this, Observer { listAdapter.submitList(it) })
+        viewModel.categoryList.observe(viewLifecycleOwner, Observer { listAdapter.submitList(it) })
     }
 
     private fun initState() {
         view!!.findViewById<TextView>(R.id.txt_error).setOnClickListener { view: View? -> viewModel.retry() }
-        viewModel.state.observe(this, Observer { state ->
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             view!!.findViewById<ProgressBar>(R.id.progress_bar)
                 .setVisibility(if (viewModel.listIsEmpty() && state === State.LOADING) View.VISIBLE else View.GONE)
             view!!.findViewById<TextView>(R.id.txt_error)

@@ -3,28 +3,34 @@ package com.pritalia.ui.common.viewholder
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.paging.PagedList
+import androidx.paging.PositionalDataSource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.URApplication
 import com.google.gson.Gson
-import com.pritalia.R
-import com.pritalia.datas.bean.Category
-import com.pritalia.datas.bean.User
-import com.pritalia.event.NavEvent
-import com.pritalia.ui.activity.ContainerActivity
-import com.pritalia.ui.activity.RegistrationTermsActivity
-import com.pritalia.ui.fragment.cinemas.MoviesListAdapter
 import com.prinedor.proxyclient.ProxyClient
 import com.prinedor.proxyclient.model.remote.CenterMovie
 import com.prinedor.proxyclient.model.remote.CenterNews
 import com.prinedor.proxyclient.model.remote.ConfigurationData
 import com.prinedor.proxyclient.model.remote.ConfigurationDetails
 import com.prinedor.proxyclient.model.remote.Eligibility
+import com.prinedor.proxyclient.model.remote.ServiceCategory
+import com.pritalia.R
+import com.pritalia.datas.bean.Category
+import com.pritalia.datas.bean.User
+import com.pritalia.event.NavEvent
+import com.pritalia.ui.activity.ContainerActivity
+import com.pritalia.ui.activity.RegistrationTermsActivity
+import com.pritalia.ui.common.State
+import com.pritalia.ui.fragment.cinemas.MoviesListAdapter
+import com.pritalia.ui.fragment.cinemas.MoviesPagedListAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -38,6 +44,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.ZoneOffset
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ViewHoldersTest {
@@ -153,6 +164,61 @@ class ViewHoldersTest {
         assertEquals(ContextCompat.getColor(activity, R.color.center_color), (view.background as ColorDrawable).color)
         assertEquals(Color.WHITE, holder.title.currentTextColor)
         assertFalse(holder.classicServices.getChildAt(0).findViewById<View>(R.id.service_vip).isShown)
+    }
+
+    @Test
+    fun aRecycledServicesCategoryDropsTheVipColours() {
+        val holder = ServiceCategoryViewHolder.create(parent)
+        holder.bind(ServiceCategory(name = "Loyalty", vip = true))
+        val title = holder.itemView.findViewById<TextView>(R.id.services_category_title)
+        assertEquals(Color.WHITE, title.currentTextColor)
+        holder.bind(ServiceCategory(name = "Practical"))
+        assertEquals(null, holder.itemView.background)
+        assertEquals(ContextCompat.getColor(activity, R.color.BLACK), title.currentTextColor)
+    }
+
+    @Test
+    fun aRecycledMovieRowShowsOnlyItsOwnScreenings() {
+        val zone = TimeZone.getDefault()
+        val now = System.currentTimeMillis()
+        // Local noon, so screenings one and two hours on are still today.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - (now / 3_600_000 % 24).toInt())))
+        try {
+            SystemClock.setCurrentTimeMillis(now)
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
+            val holder = MovieViewHolder.create(parent)
+            holder.bind(CenterMovie(id = "m1", schedules = emptyList()))
+            assertEquals(View.GONE, holder.binding.scheduleHolder.visibility)
+            holder.bind(CenterMovie(id = "m2", schedules = listOf(format.format(Date(now + 3_600_000)))))
+            assertEquals(View.VISIBLE, holder.binding.scheduleHolder.visibility)
+            holder.bind(CenterMovie(id = "m3", schedules = listOf(format.format(Date(now + 7_200_000)))))
+            assertEquals(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(now + 7_200_000)) + "\u00a0\u00a0",
+                    holder.binding.scheduleTextView.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun theListFooterIsAnnouncedAsInsertedAndRemoved() {
+        val movies = object : PositionalDataSource<CenterMovie>() {
+            override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<CenterMovie>) =
+                    callback.onResult(listOf(CenterMovie(id = "m1")), 0, 1)
+            override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<CenterMovie>) = callback.onResult(emptyList())
+        }
+        val adapter = MoviesPagedListAdapter {}
+        adapter.submitList(PagedList.Builder(movies, 5).setFetchExecutor { it.run() }.setNotifyExecutor { it.run() }.build())
+        adapter.setState(State.DONE)
+        val changes = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { changes.add("+$positionStart") }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { changes.add("-$positionStart") }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changes.add("~$positionStart") }
+        })
+        adapter.setState(State.LOADING)
+        adapter.setState(State.ERROR)
+        adapter.setState(State.DONE)
+        assertEquals(listOf("+1", "~1", "-1"), changes)
     }
 
     @Test
