@@ -26,6 +26,16 @@ class ListFooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     companion object {
+        /**
+         * Announces the footer at the position as inserted or removed when it comes or goes, and
+         * as changed while it stays.
+         */
+        fun notifyFooter(adapter: RecyclerView.Adapter<*>, hadFooter: Boolean, hasFooter: Boolean, position: Int) {
+            if (hadFooter && !hasFooter) adapter.notifyItemRemoved(position)
+            else if (!hadFooter && hasFooter) adapter.notifyItemInserted(position)
+            else if (hasFooter) adapter.notifyItemChanged(position)
+        }
+
         fun create(retry: () -> Unit, parent: ViewGroup): ListFooterViewHolder {
             val itemListFooterBinding = ItemListFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

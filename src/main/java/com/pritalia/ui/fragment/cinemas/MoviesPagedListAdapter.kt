@@ -82,10 +82,7 @@ class MoviesPagedListAdapter(private val retry: () -> Unit) : PagedListAdapter<C
     fun setState(state: State) {
         val hadFooter = hasFooter()
         this.state = state
-        // The footer sits right after the items, so with 20 items it is at position 20. It is
-        // announced as inserted or removed when it comes or goes.
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        // The footer sits right after the items, so with 20 items it is at position 20.
+        ListFooterViewHolder.notifyFooter(this, hadFooter, hasFooter(), super.getItemCount())
     }
 }

@@ -45,8 +45,6 @@ class StoreCategoriesListAdapter(private val retailerType: String, private val r
     fun setState(state: State) {
         val hadFooter = hasFooter()
         this.state = state
-        if (hadFooter && !hasFooter()) notifyItemRemoved(super.getItemCount())
-        else if (!hadFooter && hasFooter()) notifyItemInserted(super.getItemCount())
-        else if (hasFooter()) notifyItemChanged(super.getItemCount())
+        ListFooterViewHolder.notifyFooter(this, hadFooter, hasFooter(), super.getItemCount())
     }
 }
