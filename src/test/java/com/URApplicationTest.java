@@ -63,11 +63,11 @@ public class URApplicationTest {
         assertEquals("Pritalia", app.getString("pritalia_app_name"));
         assertEquals("", app.getString("missing"));
 
-        ProxyClient.INSTANCE.centerLexicalPropSet(new Gson().fromJson(lexicon, CenterLexical.class));
+        ProxyClient.INSTANCE.setCenterLexical(new Gson().fromJson(lexicon, CenterLexical.class));
         View view = new View(app);
         assertEquals("50% off bags", ViewExtensionKt.getString(view, "promo", "bags"));
         assertEquals("Up to 50%", ViewExtensionKt.getString(view, "sale"));
         assertEquals("Pritalia", ViewExtensionKt.getString(view, "pritalia_app_name"));
-        ProxyClient.INSTANCE.centerLexicalPropSet(null);
+        ProxyClient.INSTANCE.setCenterLexical(null);
     }
 }

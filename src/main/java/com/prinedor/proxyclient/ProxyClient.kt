@@ -26,7 +26,7 @@ object ProxyClient {
     val appConfiguration: ConfigurationData?
         get() = configuration
 
-    @get:JvmName("centerLexicalProp") @set:JvmName("centerLexicalPropSet")
+    @get:JvmName("centerLexicalProp")
     var centerLexical: CenterLexical? = null
 
     var appHomepage: AppHomepage? = null
