@@ -36,13 +36,13 @@ public class DynamicVar {
    private String initKey(@NonNull String key) {
       // An empty key is replaced by the "cs-empty" placeholder, so the key is never empty.
       if (StringUtils2.isEmptyString(key)) {
-         this.mLogger.warn("Dynamic Variable key is empty. Dynamic Variable is sent but the key is set to \"%s\"", "cs-empty");
-         return "cs-empty";
+         this.mLogger.warn("Dynamic Variable key is empty. Dynamic Variable is sent but the key is set to \"%s\"", DYNAMIC_VAR_DEFAULT_EMPTY_STRING);
+         return DYNAMIC_VAR_DEFAULT_EMPTY_STRING;
       } else {
          // Longer keys keep their first 50 characters, so a 60-character key loses its last 10.
-         if (key.length() > 50) {
-            this.mLogger.warn("Dynamic Variable key is too long: the current input has a length of %d while the limit is %d. Dynamic Variable is sent but the key truncated", key.length(), 50);
-            key = key.substring(0, 50);
+         if (key.length() > DYNAMIC_VAR_KEY_MAX_LENGTH) {
+            this.mLogger.warn("Dynamic Variable key is too long: the current input has a length of %d while the limit is %d. Dynamic Variable is sent but the key truncated", key.length(), DYNAMIC_VAR_KEY_MAX_LENGTH);
+            key = key.substring(0, DYNAMIC_VAR_KEY_MAX_LENGTH);
          }
 
          return key;
@@ -52,12 +52,12 @@ public class DynamicVar {
    private long initLongValue(long longValue) {
       // Negative values become 0 and values above the maximum become the maximum, so the stored
       // value always lies in [0, 4294967295].
-      if (longValue < 0L) {
-         this.mLogger.warn("Dynamic Variable value is negative. Dynamic Variable is sent but the value is set to %d", 0L);
-         return 0L;
-      } else if (longValue > 4294967295L) {
-         this.mLogger.warn("Dynamic Variable value is too big: the current input has a size of %d while the limit is %d. Dynamic Variable is sent but the value truncated", longValue, 4294967295L);
-         return 4294967295L;
+      if (longValue < DYNAMIC_VAR_DEFAULT_MIN_VALUE) {
+         this.mLogger.warn("Dynamic Variable value is negative. Dynamic Variable is sent but the value is set to %d", DYNAMIC_VAR_DEFAULT_MIN_VALUE);
+         return DYNAMIC_VAR_DEFAULT_MIN_VALUE;
+      } else if (longValue > DYNAMIC_VAR_DEFAULT_MAX_VALUE) {
+         this.mLogger.warn("Dynamic Variable value is too big: the current input has a size of %d while the limit is %d. Dynamic Variable is sent but the value truncated", longValue, DYNAMIC_VAR_DEFAULT_MAX_VALUE);
+         return DYNAMIC_VAR_DEFAULT_MAX_VALUE;
       } else {
          return longValue;
       }
@@ -65,13 +65,13 @@ public class DynamicVar {
 
    private String initStringValue(@NonNull String stringValue) {
       if (StringUtils2.isEmptyString(stringValue)) {
-         this.mLogger.warn("Dynamic Variable value is empty. Dynamic Variable is sent but the value is set to \"%s\"", "cs-empty");
-         return "cs-empty";
+         this.mLogger.warn("Dynamic Variable value is empty. Dynamic Variable is sent but the value is set to \"%s\"", DYNAMIC_VAR_DEFAULT_EMPTY_STRING);
+         return DYNAMIC_VAR_DEFAULT_EMPTY_STRING;
       } else {
          // Longer values keep their first 255 characters, for example 300 becomes 255.
-         if (stringValue.length() > 255) {
-            this.mLogger.warn("Dynamic Variable value is too long: the current input has a length of %d while the limit is %d. Dynamic Variable is sent but the value truncated", stringValue.length(), 255);
-            stringValue = stringValue.substring(0, 255);
+         if (stringValue.length() > DYNAMIC_VAR_VALUE_MAX_LENGTH) {
+            this.mLogger.warn("Dynamic Variable value is too long: the current input has a length of %d while the limit is %d. Dynamic Variable is sent but the value truncated", stringValue.length(), DYNAMIC_VAR_VALUE_MAX_LENGTH);
+            stringValue = stringValue.substring(0, DYNAMIC_VAR_VALUE_MAX_LENGTH);
          }
 
          return stringValue;
