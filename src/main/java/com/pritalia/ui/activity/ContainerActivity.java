@@ -57,8 +57,6 @@ public class ContainerActivity extends AppCompatActivity {
 
     public static User user;
 
-    public static User user_2;
-
     private ContainerMainBinding mBinding;
 
     private final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -76,8 +74,8 @@ public class ContainerActivity extends AppCompatActivity {
         return isUserConnected;
     }
 
-    public static User getUser_2() {
-        return user_2;
+    public static User getConnectedUser() {
+        return user;
     }
 
     public static boolean hasPolestarDebug() {
@@ -91,7 +89,6 @@ public class ContainerActivity extends AppCompatActivity {
         setContentView(mBinding.getRoot());
 
         user = UBSharedPreferencesHelper.getConnectedUser();
-        user_2 = user;
         isUserConnected = user != null;
 
         // Once a process: the client outlives the activity.

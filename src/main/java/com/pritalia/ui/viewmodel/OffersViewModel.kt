@@ -51,7 +51,7 @@ class OffersViewModel : ViewModel() {
         val filteredOffers = allOffers.filter { it ->
             it.items = it.items?.filter { it ->
                 (it.eligibility.code == EligibilityType.ALL.code || it.eligibility.code == EligibilityType.LOYALTY.code
-                    || (it.eligibility.code == EligibilityType.WORKER.code && ContainerActivity.isUserConnected() && ContainerActivity.user_2.isVIP()))
+                    || (it.eligibility.code == EligibilityType.WORKER.code && ContainerActivity.isUserConnected() && ContainerActivity.user.isVIP()))
                 && !(UBSharedPreferencesHelper.isOfferBurned(it.id))
             }
             // An operation is dropped when its filtered list is empty or was null to begin with.
@@ -97,7 +97,7 @@ class OffersViewModel : ViewModel() {
                     val filteredOffers = res.data.items.filter { it ->
                         it.items = it.items?.filter { it ->
                             (it.eligibility.code == EligibilityType.ALL.code || it.eligibility.code == EligibilityType.LOYALTY.code
-                                    || (it.eligibility.code == EligibilityType.WORKER.code && ContainerActivity.isUserConnected() && ContainerActivity.user_2.isVIP()))
+                                    || (it.eligibility.code == EligibilityType.WORKER.code && ContainerActivity.isUserConnected() && ContainerActivity.user.isVIP()))
                                     && !(UBSharedPreferencesHelper.isOfferBurned(it.id))
                         }
                         // Empty or null operations are removed after filtering, as in

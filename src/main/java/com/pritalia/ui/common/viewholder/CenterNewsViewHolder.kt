@@ -94,7 +94,7 @@ class CenterNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Favourite state is taken from the current user on every bind, and a user who is not
         // connected always sees the item as not bookmarked.
         if (ContainerActivity.isUserConnected()) {
-            news.isFavorite = ContainerActivity.getUser_2().isBookmarked(news.id)
+            news.isFavorite = ContainerActivity.getConnectedUser().isBookmarked(news.id)
         } else {
             news.isFavorite = false
         }
@@ -169,7 +169,7 @@ class CenterNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 news.isFavorite = true
                                 bookmarkIcon.setImageResource(R.drawable.heart_36px)
                                 EventBus.getDefault().post(NavEvent.ShowBookmark("news"))
-                                ContainerActivity.getUser_2().addBookmark(currentBookmark)
+                                ContainerActivity.getConnectedUser().addBookmark(currentBookmark)
                                 // The analytics label is the title, or genericName when the title
                                 // is empty.
                                 Analytics.getInstance(itemView.context).bookmarkUsage("news", if (StringUtils.isNotEmpty(news.title)) news.title else news.genericName)
@@ -177,7 +177,7 @@ class CenterNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             204 -> {
                                 news.isFavorite = false
                                 bookmarkIcon.setImageResource(R.drawable.heart_empty_36px)
-                                ContainerActivity.getUser_2().removeBookmark(news.id)
+                                ContainerActivity.getConnectedUser().removeBookmark(news.id)
                             }
                         }
                     }

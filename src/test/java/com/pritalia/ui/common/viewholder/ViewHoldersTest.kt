@@ -94,7 +94,7 @@ class ViewHoldersTest {
         ProxyClient.init("http://127.0.0.1:" + server.inputStream.bufferedReader().readLine().split(" ")[1] + "/")
         try {
             ContainerActivity.isUserConnected = true
-            ContainerActivity.user_2 = User()
+            ContainerActivity.user = User()
             val holder = CenterNewsViewHolder.create(parent)
             parent.addView(holder.itemView)
             val news = news()
@@ -110,12 +110,12 @@ class ViewHoldersTest {
             holder.bookmarkIcon.performClick()
             waitFor { news.isFavorite }
             assertEquals(R.drawable.heart_36px, heart(holder))
-            assertTrue(ContainerActivity.getUser_2().isBookmarked("n1"))
+            assertTrue(ContainerActivity.getConnectedUser().isBookmarked("n1"))
 
             holder.bookmarkIcon.performClick()
             waitFor { !news.isFavorite }
             assertEquals(R.drawable.heart_empty_36px, heart(holder))
-            assertFalse(ContainerActivity.getUser_2().isBookmarked("n1"))
+            assertFalse(ContainerActivity.getConnectedUser().isBookmarked("n1"))
         } finally {
             server.destroy()
             server.waitFor()
