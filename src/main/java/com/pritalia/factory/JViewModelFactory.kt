@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProviders
 import com.pritalia.ui.viewmodel.RetailerListViewModel
 
 /**
- * RetailerListViewModel is built with arg only on the first request. A retained instance for frag
- * is reused and the new arg is ignored.
+ * RetailerListViewModel is built with retailerType only on the first request. A retained instance
+ * for frag is reused and the new retailerType is ignored.
  */
-fun getRetailerViewModel(frag: Fragment, arg: String) = ViewModelProviders.of(frag,
+fun getRetailerViewModel(frag: Fragment, retailerType: String) = ViewModelProviders.of(frag,
         object : ViewModelProvider.Factory{
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return RetailerListViewModel(arg) as T
+                return RetailerListViewModel(retailerType) as T
             }
         }).get(RetailerListViewModel::class.java)

@@ -21,9 +21,9 @@ class RegistrationTermsLinkSpan(private val span: URLSpan, private val activity:
         }
 
         // ACTION_VIEW lets the system pick a handler. If none exists, the tap does nothing.
-        var int = Intent(Intent.ACTION_VIEW, Uri.parse(span.url))
+        var intent = Intent(Intent.ACTION_VIEW, Uri.parse(span.url))
         try {
-            activity.startActivity (int)
+            activity.startActivity (intent)
         } catch (e: ActivityNotFoundException) {
         }
     }

@@ -37,7 +37,7 @@ class BookmarkNewsViewModel : ViewModel() {
                             if (centerNewsList.size > 1) {
                                 // Nulls sort first, then false, then true: bookmarked items end up
                                 // last.
-                                centerNewsList.sortBy { centerNews1: CenterNews? ->  centerNews1?.isBookmarked}
+                                centerNewsList.sortBy { centerNews: CenterNews? ->  centerNews?.isBookmarked}
                             }
                         }
                         newsLiveData.postValue(centerNewsList)

@@ -25,14 +25,14 @@ class BookmarkOffersViewModel : ViewModel() {
                 .subscribe({
                     // Flattens each center's items into one list; centers whose items are null add
                     // nothing.
-                    it.data.items.map { center -> center.items?.let { it1 -> centerOfferList.addAll(it1) } }
+                    it.data.items.map { center -> center.items?.let { items -> centerOfferList.addAll(items) } }
 
                     // launch runs after postValue is called, yet the sort finishes before the
                     // posted list reaches observers on the main thread.
                     runBlocking {
                         launch {
                             if (centerOfferList.size > 1) {
-                                centerOfferList.sortBy { mall1: CenterOffer? -> mall1?.isBookmarked }
+                                centerOfferList.sortBy { offer: CenterOffer? -> offer?.isBookmarked }
                                 }
                         }
                         offersLiveData.postValue(centerOfferList)

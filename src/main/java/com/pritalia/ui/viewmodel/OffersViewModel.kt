@@ -68,8 +68,8 @@ class OffersViewModel : ViewModel() {
                 object : BiFunction<CenterOffersRes, CenterOffersRes, Unit> {
                     // zip calls this only once both requests succeed. It runs on the io thread of
                     // whichever finishes last, so combineResult must use postValue.
-                    override fun apply(res: CenterOffersRes, res1: CenterOffersRes): Unit {
-                        return combineResult(res, res1)
+                    override fun apply(offersCustom: CenterOffersRes, offers: CenterOffersRes): Unit {
+                        return combineResult(offersCustom, offers)
                     }
                 }
             ).onErrorReturn { err ->

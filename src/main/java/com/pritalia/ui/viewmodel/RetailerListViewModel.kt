@@ -91,16 +91,16 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
         categoryId: String?,
         appendSignInBlock: Boolean? = false
     ) {
-        val res1 = ProxyClient.apiEndpoint?.getCenterRetailers(400, 1, retailerType, null, true)
-        val res2 = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, categoryId, false)
+        val newRetailersSingle = ProxyClient.apiEndpoint?.getCenterRetailers(400, 1, retailerType, null, true)
+        val retailersSingle = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, categoryId, false)
         compositeDisposable.add(
-            Single.zip(res1, res2,
-                BiFunction<CenterRetailersRes, CenterRetailersRes, Unit> { t1, t2 ->
-                    addSectionDetailToStores(t2.data)
+            Single.zip(newRetailersSingle, retailersSingle,
+                BiFunction<CenterRetailersRes, CenterRetailersRes, Unit> { newRetailersRes, retailersRes ->
+                    addSectionDetailToStores(retailersRes.data)
                     // With a category filter only the filtered list is posted, and
                     // touchPointsOffset is left unchanged.
                     if (categoryId == null) {
-                        t1.data.map {
+                        newRetailersRes.data.map {
                             // map is used only for its side effects; its result is discarded.
                             it.setSectionName(newStoresSectionTitle)
                             it.setSectionScrolled(newStoresSectionTitle)
@@ -108,18 +108,18 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
                                 it.setPlaceHolderForSignInBlock(true)
                             }
                         }
-                        if (t1.data.isEmpty()) {
+                        if (newRetailersRes.data.isEmpty()) {
                             // With no new stores the sign-in placeholder flag moves to the first
                             // alphabetical entry, which is otherwise cleared by
                             // addSectionDetailToStores.
-                            t2.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
+                            retailersRes.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
                         }
                         // Counts the entries placed ahead of the alphabetical list, e.g. 3 new
                         // stores adds 3. It adds to the existing value and is never reset here.
-                        touchPointsOffset += t1.data.size
-                        retailerAllListLiveData.postValue(t1.data + t2.data)
+                        touchPointsOffset += newRetailersRes.data.size
+                        retailerAllListLiveData.postValue(newRetailersRes.data + retailersRes.data)
                     } else {
-                        retailerAllListLiveData.postValue(t2.data)
+                        retailerAllListLiveData.postValue(retailersRes.data)
                     }
 
                 })
@@ -150,40 +150,40 @@ class RetailerListViewModel(val retailerType: String) : ViewModel() {
         categoryId: String?,
         appendSignInBlock: Boolean? = false
     ) {
-        val res1 = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, null, false, true)
-        val res2 = ProxyClient.apiEndpoint?.getCenterRetailers(400, 1, retailerType, null, true)
-        val res3 = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, categoryId, false)
+        val personalizedRetailersSingle = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, null, false, true)
+        val newRetailersSingle = ProxyClient.apiEndpoint?.getCenterRetailers(400, 1, retailerType, null, true)
+        val retailersSingle = ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, retailerType, categoryId, false)
 
         compositeDisposable.add(
             Single.zip(
-                res1, res2, res3,
-                Function3<CenterRetailersRes, CenterRetailersRes, CenterRetailersRes, Unit> { t1, t2, t3 ->
-                    addSectionDetailToStores(t3.data)
+                personalizedRetailersSingle, newRetailersSingle, retailersSingle,
+                Function3<CenterRetailersRes, CenterRetailersRes, CenterRetailersRes, Unit> { personalizedRetailersRes, newRetailersRes, retailersRes ->
+                    addSectionDetailToStores(retailersRes.data)
                     if (categoryId == null) {
-                        t2.data.map {
+                        newRetailersRes.data.map {
                             it.setSectionName(newStoresSectionTitle)
                             it.setSectionScrolled(newStoresSectionTitle)
                             if (appendSignInBlock == true) {
                                 it.setPlaceHolderForSignInBlock(true)
                             }
                         }
-                        if (t2.data.isEmpty()) {
-                            t3.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
+                        if (newRetailersRes.data.isEmpty()) {
+                            retailersRes.data.firstOrNull()?.setPlaceHolderForSignInBlock(appendSignInBlock == true)
                         }
                         // Counts the new stores and, below, the personalized ones: 2 personalized
                         // plus 3 new adds 5 in total.
-                        touchPointsOffset += t2.data.size
-                        t1.data.map {
+                        touchPointsOffset += newRetailersRes.data.size
+                        personalizedRetailersRes.data.map {
                             it.setSectionName(personalizedStoresSectionTitle)
                             it.setSectionScrolled(personalizedStoresSectionTitle)
                             it.setCustom(true)
                         }
-                        touchPointsOffset += t1.data.size
+                        touchPointsOffset += personalizedRetailersRes.data.size
                         // Order is personalized, then new, then alphabetical, matching how
                         // touchPointsOffset was counted.
-                        retailerAllListLiveData.postValue(t1.data + t2.data + t3.data)
+                        retailerAllListLiveData.postValue(personalizedRetailersRes.data + newRetailersRes.data + retailersRes.data)
                     } else {
-                        retailerAllListLiveData.postValue(t3.data)
+                        retailerAllListLiveData.postValue(retailersRes.data)
                     }
                 })
                 .onErrorReturn { err ->

@@ -29,25 +29,25 @@ class SearchViewModel : ViewModel() {
     fun loadSearchList() {
         // Each request asks for page 1 with a limit of 1000, so at most the first 1000 entries of
         // each list arrive.
-        val single1 =
+        val storeCategoriesSingle =
             ProxyClient.apiEndpoint?.getCenterRetailersCategories(STORE.label, null, 1000, 1)
-        val single2 =
+        val restaurantCategoriesSingle =
             ProxyClient.apiEndpoint?.getCenterRetailersCategories(RESTAURANT.label, null, 1000, 1)
-        val single3 =
+        val storesSingle =
             ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, STORE.label, null, false, null, null)
-        val single4 =
+        val restaurantsSingle =
             ProxyClient.apiEndpoint?.getCenterRetailers(1000, 1, RESTAURANT.label, null, false, null, null)
-        val single5 = ProxyClient.apiEndpoint?.getCenterServices(1000, 1, null, null)
+        val servicesSingle = ProxyClient.apiEndpoint?.getCenterServices(1000, 1, null, null)
 
         // zip emits only when all five requests succeed. A single failure drops the whole result,
         // and nothing is posted to searchListLiveData.
         compositeDisposable.add(
             Single.zip(
-                single1,
-                single2,
-                single3,
-                single4,
-                single5
+                storeCategoriesSingle,
+                restaurantCategoriesSingle,
+                storesSingle,
+                restaurantsSingle,
+                servicesSingle
             ) { storesCategories, restaurantsCat, stores, restaurants, services ->
 
                 searchListLiveData.postValue(
@@ -80,7 +80,7 @@ class SearchViewModel : ViewModel() {
      */
     fun loadSearchListMap() {
         //Stores
-        val single1 = ProxyClient.apiEndpoint?.getCenterRetailerFull(
+        val storesSingle = ProxyClient.apiEndpoint?.getCenterRetailerFull(
             limit = 1000,
             page = 1,
             retailersType = STORE.label
@@ -88,7 +88,7 @@ class SearchViewModel : ViewModel() {
         )
 
         //Restaurants
-        val single2 =
+        val restaurantsSingle =
             ProxyClient.apiEndpoint?.getCenterRetailerFull(
                 limit = 1000,
                 page = 1,
@@ -96,22 +96,22 @@ class SearchViewModel : ViewModel() {
             )
 
         //Services
-        val single3 = ProxyClient.apiEndpoint?.getCenterServices(1000, 1, null, null)
+        val servicesSingle = ProxyClient.apiEndpoint?.getCenterServices(1000, 1, null, null)
 
         //Offers
 
-        val single4 = ProxyClient.apiEndpoint?.getCenterOffers(null, null)
+        val offersSingle = ProxyClient.apiEndpoint?.getCenterOffers(null, null)
 
         //smartArts
-        val single5 = ProxyClient.apiEndpoint?.getCenterSmartArt()
+        val smartArtsSingle = ProxyClient.apiEndpoint?.getCenterSmartArt()
 
         compositeDisposable.add(
             Single.zip(
-                single1,
-                single2,
-                single3,
-                single4,
-                single5
+                storesSingle,
+                restaurantsSingle,
+                servicesSingle,
+                offersSingle,
+                smartArtsSingle
             ) { stores, restaurants, service, offers, smartArts ->
                 val pOffers: MutableList<CenterOffer> = ArrayList()
                 // Flattens the offer groups into a single list in response order. Groups with null

@@ -43,12 +43,12 @@ class MovieListDataSource(
         // Page 1 of the release type comes first, then the "new" list; later pages start at key 2.
         compositeDisposable.add(proxyEndpoint!!.getCenterMovies(movieReleaseType, 2, 1).subscribe({ movies: CenterMovies ->
             totalPageCount = movies.meta.pagination.totalPages
-            compositeDisposable.add(proxyEndpoint!!.getCenterMovies("new", 30, 1).subscribe({ moviesforNow ->
+            compositeDisposable.add(proxyEndpoint!!.getCenterMovies("new", 30, 1).subscribe({ newMovies ->
                 updateState(State.DONE)
-                if (moviesforNow.data.isNotEmpty()) {
+                if (newMovies.data.isNotEmpty()) {
                     // Marker items head each section. For example, 3 new movies and 2 others give
                     // 7 items.
-                    callback.onResult((listOf(CenterMovie("section_new"))).plus(moviesforNow.data).plus(listOf(CenterMovie("section_old"))).plus(movies.data), null, 2)
+                    callback.onResult((listOf(CenterMovie("section_new"))).plus(newMovies.data).plus(listOf(CenterMovie("section_old"))).plus(movies.data), null, 2)
                 } else {
                     callback.onResult((listOf(CenterMovie("section_old"))).plus(movies.data), null, 2)
 

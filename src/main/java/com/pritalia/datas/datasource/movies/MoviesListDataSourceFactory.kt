@@ -16,9 +16,9 @@ class MoviesListDataSourceFactory(private val proxyEndpoint: ApiEndpoint?, priva
      * source's state and retry. postValue allows calls from background threads.
      */
     override fun create(): DataSource<Int, CenterMovie> {
-        val latestVideosDataSource = MovieListDataSource(proxyEndpoint, compositeDisposable, movieReleaseType)
-        latestDataSourceLiveData.postValue(latestVideosDataSource)
-        return latestVideosDataSource
+        val movieListDataSource = MovieListDataSource(proxyEndpoint, compositeDisposable, movieReleaseType)
+        latestDataSourceLiveData.postValue(movieListDataSource)
+        return movieListDataSource
     }
 
 }

@@ -83,7 +83,7 @@ class RetailerDataSource(
                                 null,
                                 true,
                                 null)
-                                .subscribe({ res1 ->
+                                .subscribe({ newRetailersRes ->
                                     updateState(State.DONE)
                                     // Order is a header, the new retailers, a second header, then
                                     // the first response. A null previous key means loadBefore is
@@ -91,7 +91,7 @@ class RetailerDataSource(
                                     callback.onResult(listOf<CenterRetailer?>(
                                             CenterRetailer("section_new")
                                     ) +
-                                            res1.data +
+                                            newRetailersRes.data +
                                             listOf<CenterRetailer?>(CenterRetailer("section_old")) +
                                             res.data
                                             , null, 2)

@@ -79,19 +79,19 @@ class ServiceCategoryHeaderViewHolder(var viewHolder: View) : RecyclerView.ViewH
             }
 
             //Binding child
-            val zoneLogo = view.findViewById(R.id.service_logo) as ImageView
-            val zoneContainer = view.findViewById(R.id.service_vip) as TextView
-            val zoneName = view.findViewById(R.id.service_name) as TextView
+            val serviceLogo = view.findViewById(R.id.service_logo) as ImageView
+            val vipBadge = view.findViewById(R.id.service_vip) as TextView
+            val serviceName = view.findViewById(R.id.service_name) as TextView
 
             // The badge uses the centre colour, which is replaced by a badge drawable for
             // Westfield.
-            zoneContainer.setBackgroundColor(Centre.getInstance().getCenterColor(viewHolder.context))
+            vipBadge.setBackgroundColor(Centre.getInstance().getCenterColor(viewHolder.context))
 
             if (ProxyClient.appConfiguration?.details?.isWestfield!!) {
-                zoneContainer.setBackground(viewHolder.context.resources.getDrawable(R.drawable.badge_services_item_vip))
+                vipBadge.setBackground(viewHolder.context.resources.getDrawable(R.drawable.badge_services_item_vip))
             }
 
-            zoneContainer.text = viewHolder.context.getString(R.string.vip_label)
+            vipBadge.text = viewHolder.context.getString(R.string.vip_label)
             var imageUrl = service.visualOff
             // visualOff is preferred and visualOn is the fallback; no image is loaded when both
             // are empty.
@@ -99,21 +99,21 @@ class ServiceCategoryHeaderViewHolder(var viewHolder: View) : RecyclerView.ViewH
                 imageUrl = service.visualOn
             }
             if (StringUtils.isNotEmpty(imageUrl)) {
-                ImageUtils.loadImageIntoView(viewHolder.context, zoneLogo, imageUrl)
+                ImageUtils.loadImageIntoView(viewHolder.context, serviceLogo, imageUrl)
             }
             // The VIP badge is shown only for loyalty services outside the VIP category. Cells are
             // freshly inflated on each bind, so otherwise the layout's default visibility applies.
             if (service.isFid && !isVIP) {
-                zoneContainer.visibility = View.VISIBLE
+                vipBadge.visibility = View.VISIBLE
             }
-            zoneName.text = service.name
+            serviceName.text = service.name
             // In the VIP category, service names follow the title colour: white, or black for
             // Westfield.
             if (isVIP) {
-                zoneName.setTextColor(viewHolder.context.resources.getColor(R.color.WHITE))
+                serviceName.setTextColor(viewHolder.context.resources.getColor(R.color.WHITE))
                 if (ProxyClient.appConfiguration?.details!!.isWestfield) {
                     //black color
-                    zoneName.setTextColor(viewHolder.context.resources.getColor(R.color.BLACK))
+                    serviceName.setTextColor(viewHolder.context.resources.getColor(R.color.BLACK))
                 }
             }
             indexOfCustomView++
