@@ -81,11 +81,10 @@ fun Bitmap.addRoundedCorners(cornerRadius: Int): Bitmap {
     val canvas = Canvas(output)
 
     // paint the rounded rectangle
-    val cornerRadiusPx = cornerRadius
     val paint = Paint()
     paint.isAntiAlias = true
     val rect = RectF(0f, 0f, this.width.toFloat(), this.height.toFloat())
-    canvas.drawRoundRect(rect, cornerRadiusPx.toFloat(), cornerRadiusPx.toFloat(), paint)
+    canvas.drawRoundRect(rect, cornerRadius.toFloat(), cornerRadius.toFloat(), paint)
 
     // mask it with the source bitmap
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)

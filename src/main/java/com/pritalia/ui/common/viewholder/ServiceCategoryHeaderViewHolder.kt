@@ -16,7 +16,6 @@ import butterknife.ButterKnife
 import com.pritalia.R
 import com.pritalia.datas.Centre
 import com.pritalia.datas.bean.Category
-import com.pritalia.datas.bean.Service
 import com.pritalia.ui.utils.ImageUtils
 import com.pritalia.ui.utils.StringUtils
 import com.prinedor.proxyclient.ProxyClient
@@ -65,8 +64,7 @@ class ServiceCategoryHeaderViewHolder(var viewHolder: View) : RecyclerView.ViewH
         tinyServices.removeAllViews()
         //Add children [first 3 classic, the rest tiny]
         var indexOfCustomView = 0
-        for (child in category.children) {
-            val service = child as Service
+        for (service in category.children) {
             val view: View
             // The first three services get classic cells in the linear container and the rest get
             // tiny cells in the grid. With 5 children, that makes 3 classic and 2 tiny.

@@ -58,12 +58,11 @@ class MoviesPagedListAdapter(private val retry: () -> Unit) : PagedListAdapter<C
         return if (position < super.getItemCount()) {
             // A null item that has not loaded yet counts as a movie row, since isNullOrEmpty is
             // true for null.
-            val item: Int = if (getItem(position)?.sectionTitlePlaceholder.isNullOrEmpty()) {
+            if (getItem(position)?.sectionTitlePlaceholder.isNullOrEmpty()) {
                 DATA_VIEW_TYPE
             } else {
                 SECTION_TITLE_VIEW_TYPE
             }
-            item
         } else {
             FOOTER_VIEW_TYPE
         }

@@ -25,7 +25,6 @@ import com.pritalia.ui.adapter.CategoriesAdapter
 import com.pritalia.ui.common.State
 import com.pritalia.ui.fragment.common.PagerFragment
 import com.pritalia.ui.viewmodel.RetailersCategoriesViewModel
-import java.io.Serializable
 
 class StoreCategoriesFragment : PagerFragment(), DataCallback<Category> {
     var adapter: CategoriesAdapter? = null
@@ -118,8 +117,7 @@ class StoreCategoriesFragment : PagerFragment(), DataCallback<Category> {
         val bundle = Bundle()
         // Null items are replaced with an empty list so a null item list is not passed on.
         if (category.getItems() == null) category.setItems(ArrayList())
-        // The cast throws ClassCastException unless Category implements Serializable.
-        bundle.putSerializable("CATEGORY_KEY", category as Serializable?)
+        bundle.putSerializable("CATEGORY_KEY", category)
         // The target is passed on under the same key this fragment reads it from.
         bundle.putSerializable(StoreListFragment.Companion.TARGET, mTarget)
         brandsDisplayFragment.setArguments(bundle)
