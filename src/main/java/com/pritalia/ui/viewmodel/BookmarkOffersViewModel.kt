@@ -23,9 +23,9 @@ class BookmarkOffersViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Flattens each center's items into one list; centers whose items are null add
-                    // nothing.
-                    it.data.items.map { center -> center.items?.let { items -> centerOfferList.addAll(items) } }
+                    // Flattens each operation's items into one list; operations whose items are
+                    // null add nothing.
+                    it.data.items.map { operation -> operation.items?.let { items -> centerOfferList.addAll(items) } }
 
                     // launch runs after postValue is called, yet the sort finishes before the
                     // posted list reaches observers on the main thread.

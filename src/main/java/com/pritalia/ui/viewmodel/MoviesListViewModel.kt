@@ -96,7 +96,7 @@ class MoviesListViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        { centerMovie -> oldMoviesListLD.postValue(centerMovie.data) },
+                        { centerMovies -> oldMoviesListLD.postValue(centerMovies.data) },
                         { }
                 )
         )

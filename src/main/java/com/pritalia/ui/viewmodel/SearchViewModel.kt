@@ -113,14 +113,14 @@ class SearchViewModel : ViewModel() {
                 offersSingle,
                 smartArtsSingle
             ) { stores, restaurants, service, offers, smartArts ->
-                val pOffers: MutableList<CenterOffer> = ArrayList()
+                val offersList: MutableList<CenterOffer> = ArrayList()
                 // Flattens the offer groups into a single list in response order. Groups with null
                 // items are skipped.
-                for (offer in offers.data.items) {
-                    val items = offer.items
+                for (operation in offers.data.items) {
+                    val items = operation.items
                     if (items == null) continue
                     for (centerOffer in items) {
-                        pOffers.add(centerOffer)
+                        offersList.add(centerOffer)
                     }
                 }
                 // postValue is used because the zip function runs on a background scheduler, and
@@ -130,7 +130,7 @@ class SearchViewModel : ViewModel() {
                         stores = stores.data,
                         restaurants = restaurants.data,
                         services = service.data,
-                        offers = pOffers,
+                        offers = offersList,
                         offersCategories = offers!!.data.categories,
                         smartArts = smartArts.data
                     )
