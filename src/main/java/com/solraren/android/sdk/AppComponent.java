@@ -21,11 +21,11 @@ import javax.inject.Singleton;
 public interface AppComponent {
   Application getApplication();
 
-  SdkContext getSessionManager();
+  SdkContext getSdkContext();
 
   MutableRepository<Result<MotionEvent>> getRepository();
 
-  Clock getLogStorage();
+  Clock getClock();
 
   Settings getSettingsManager();
 

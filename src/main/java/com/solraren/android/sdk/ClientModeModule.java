@@ -89,7 +89,7 @@ public class ClientModeModule {
         Provider<SdkContext> sdkContextProvider = new Provider<SdkContext>() {
             @Override
             public SdkContext get() {
-                return component.getSessionManager();
+                return component.getSdkContext();
             }
         };
         Provider<ScreenTracker> screenTrackerProvider = new Provider<ScreenTracker>() {

@@ -162,7 +162,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public SdkContext getSessionManager() {
+  public SdkContext getSdkContext() {
     return sdkContextProvider.get();
   }
 
@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public Clock getLogStorage() {
+  public Clock getClock() {
     return clockProvider.get();
   }
 
