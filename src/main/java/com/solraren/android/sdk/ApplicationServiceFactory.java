@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * Dagger factory. Each get() calls provideService anew, so any scoping is left to the component.
  */
 public final class ApplicationServiceFactory implements Factory<ConfigProvider> {
-  public final Provider<ClockSource> optionsProvider;
+  public final Provider<ClockSource> clockSourceProvider;
 
   public final Provider<Application> applicationProvider;
 
-  public ApplicationServiceFactory(Provider<ClockSource> optionsProvider,
+  public ApplicationServiceFactory(Provider<ClockSource> clockSourceProvider,
       Provider<Application> applicationProvider) {
-    this.optionsProvider = optionsProvider;
+    this.clockSourceProvider = clockSourceProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public ConfigProvider get() {
-    return provideService(optionsProvider.get(), applicationProvider.get());
+    return provideService(clockSourceProvider.get(), applicationProvider.get());
   }
 
-  public static ConfigProvider provideService(ClockSource options, Application a) {
+  public static ConfigProvider provideService(ClockSource clockSource, Application application) {
     // Throws if ReservoirProvider.a returns null, because a provides method must never yield null.
-    return Preconditions.checkNotNullFromProvides(ReservoirProvider.a(options, a));
+    return Preconditions.checkNotNullFromProvides(ReservoirProvider.a(clockSource, application));
   }
 
-  public static ApplicationServiceFactory create(Provider<ClockSource> optionsProvider,
+  public static ApplicationServiceFactory create(Provider<ClockSource> clockSourceProvider,
       Provider<Application> applicationProvider) {
-    return new ApplicationServiceFactory(optionsProvider, applicationProvider);
+    return new ApplicationServiceFactory(clockSourceProvider, applicationProvider);
   }
 }

@@ -20,14 +20,14 @@ public final class ComponentFactory implements Factory<DataSender> {
 
   @Override
   public DataSender get() {
-    return provideComponent(applicationProvider.get());
+    return provideDataSender(applicationProvider.get());
   }
 
   public static ComponentFactory create(Provider<Application> applicationProvider) {
     return new ComponentFactory(applicationProvider);
   }
 
-  public static DataSender provideComponent(Application application) {
+  public static DataSender provideDataSender(Application application) {
     // Throws if the provider method returns null, so get() never returns null.
     return Preconditions.checkNotNullFromProvides(ReservoirProvider.provideDataSender(application));
   }

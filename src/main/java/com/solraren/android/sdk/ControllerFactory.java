@@ -12,46 +12,46 @@ import javax.inject.Provider;
  * ServiceBuilder. This factory keeps no result.
  */
 public final class ControllerFactory implements Factory<ScreenRecorder> {
-  public final Provider<SdkSettings> sourceProvider;
+  public final Provider<SdkSettings> settingsProvider;
 
-  public final Provider<SdkContext> schedulerProvider;
+  public final Provider<SdkContext> sdkContextProvider;
 
-  public final Provider<ScreenshotCoordinator> storeProvider;
+  public final Provider<ScreenshotCoordinator> coordinatorProvider;
 
-  public final Provider<Uploader> clientProvider;
+  public final Provider<Uploader> uploaderProvider;
 
-  public final Provider<MutableRepository<ScreenRecorder.RecorderState>> repositoryProvider;
+  public final Provider<MutableRepository<ScreenRecorder.RecorderState>> stateRepositoryProvider;
 
-  public ControllerFactory(Provider<SdkSettings> sourceProvider,
-			  Provider<SdkContext> schedulerProvider,
-			  Provider<ScreenshotCoordinator> storeProvider,
-			  Provider<Uploader> clientProvider,
-			  Provider<MutableRepository<ScreenRecorder.RecorderState>> repositoryProvider) {
-    this.sourceProvider = sourceProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.storeProvider = storeProvider;
-    this.clientProvider = clientProvider;
-    this.repositoryProvider = repositoryProvider;
+  public ControllerFactory(Provider<SdkSettings> settingsProvider,
+			  Provider<SdkContext> sdkContextProvider,
+			  Provider<ScreenshotCoordinator> coordinatorProvider,
+			  Provider<Uploader> uploaderProvider,
+			  Provider<MutableRepository<ScreenRecorder.RecorderState>> stateRepositoryProvider) {
+    this.settingsProvider = settingsProvider;
+    this.sdkContextProvider = sdkContextProvider;
+    this.coordinatorProvider = coordinatorProvider;
+    this.uploaderProvider = uploaderProvider;
+    this.stateRepositoryProvider = stateRepositoryProvider;
   }
 
   @Override
   public ScreenRecorder get() {
     // The argument order must match provideController's parameters. All five types differ, so a
     // swap fails to compile.
-    return provideController(sourceProvider.get(), schedulerProvider.get(), storeProvider.get(), clientProvider.get(), repositoryProvider.get());
+    return provideController(settingsProvider.get(), sdkContextProvider.get(), coordinatorProvider.get(), uploaderProvider.get(), stateRepositoryProvider.get());
   }
 
-  public static ControllerFactory create(Provider<SdkSettings> sourceProvider,
-	  Provider<SdkContext> schedulerProvider, Provider<ScreenshotCoordinator> storeProvider,
-	  Provider<Uploader> clientProvider,
-	  Provider<MutableRepository<ScreenRecorder.RecorderState>> repositoryProvider) {
-    return new ControllerFactory(sourceProvider, schedulerProvider, storeProvider, clientProvider, repositoryProvider);
+  public static ControllerFactory create(Provider<SdkSettings> settingsProvider,
+	  Provider<SdkContext> sdkContextProvider, Provider<ScreenshotCoordinator> coordinatorProvider,
+	  Provider<Uploader> uploaderProvider,
+	  Provider<MutableRepository<ScreenRecorder.RecorderState>> stateRepositoryProvider) {
+    return new ControllerFactory(settingsProvider, sdkContextProvider, coordinatorProvider, uploaderProvider, stateRepositoryProvider);
   }
 
-  public static ScreenRecorder provideController(SdkSettings source, SdkContext scheduler,
-	  ScreenshotCoordinator store, Uploader client,
-	  MutableRepository<ScreenRecorder.RecorderState> repository) {
+  public static ScreenRecorder provideController(SdkSettings settings, SdkContext sdkContext,
+	  ScreenshotCoordinator coordinator, Uploader uploader,
+	  MutableRepository<ScreenRecorder.RecorderState> stateRepository) {
     // This throws a NullPointerException if ServiceBuilder.build returns null.
-    return Preconditions.checkNotNullFromProvides(ServiceBuilder.build(source, scheduler, store, client, repository));
+    return Preconditions.checkNotNullFromProvides(ServiceBuilder.build(settings, sdkContext, coordinator, uploader, stateRepository));
   }
 }
