@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Watches the draws of one activity's window, seen just before each: a(activity) picks it, b()
- * starts, c() stops. Each draw goes to the callbacks' onDraw; drawWindow hands the window to
+ * Watches the draws of one activity's window, seen just before each: setActivity(activity) picks
+ * it, start() starts, stop() stops. Each draw goes to the callbacks' onDraw; drawWindow hands the window to
  * their onDrawWindow.
  */
 public class ActivityTracker implements ViewTreeObserver.OnPreDrawListener {
@@ -32,16 +32,16 @@ public class ActivityTracker implements ViewTreeObserver.OnPreDrawListener {
     public Activity activity;
     public boolean started;
 
-    public void a(@NonNull ActivityCallback callback) {
+    public void addCallback(@NonNull ActivityCallback callback) {
         callbacks.add(callback);
     }
 
-    public void a(@NonNull Activity activity) {
-        c();
+    public void setActivity(@NonNull Activity activity) {
+        stop();
         this.activity = activity;
     }
 
-    public void b() {
+    public void start() {
         if (activity != null && !started) {
             started = true;
             activity.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(this);
@@ -50,7 +50,7 @@ public class ActivityTracker implements ViewTreeObserver.OnPreDrawListener {
         }
     }
 
-    public void c() {
+    public void stop() {
         if (started) {
             started = false;
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);

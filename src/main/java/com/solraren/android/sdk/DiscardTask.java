@@ -1,8 +1,8 @@
 package com.solraren.android.sdk;
 
 /**
- * Work that may be dropped: b() is called instead of run() when it is.
+ * Work that may be dropped: discard() is called instead of run() when it is.
  */
 public interface DiscardTask extends Runnable {
-    void b();
+    void discard();
 }

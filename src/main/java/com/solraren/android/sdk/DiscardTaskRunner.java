@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs tasks one at a time on one thread, keeping only the newest waiting task: a task still
- * waiting when a newer one comes is dropped (its b() is called).
+ * waiting when a newer one comes is dropped (its discard() is called).
  */
 public final class DiscardTaskRunner {
     @NonNull
@@ -19,16 +19,16 @@ public final class DiscardTaskRunner {
         public void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
             Runnable dropped = executor.getQueue().poll();
             if (dropped != null) {
-                ((DiscardTask) dropped).b();
+                ((DiscardTask) dropped).discard();
             }
-            a((DiscardTask) task);
+            submit((DiscardTask) task);
         }
     });
 
     private DiscardTaskRunner() {
     }
 
-    public static void a(@NonNull DiscardTask task) {
+    public static void submit(@NonNull DiscardTask task) {
         executor.execute(task);
     }
 }

@@ -34,12 +34,12 @@ public class DrawListener {
         }
 
         @NonNull
-        public Window a() {
+        public Window getWindow() {
             return window;
         }
 
         /** Lets go of the picture. */
-        public void b() {
+        public void release() {
             bitmap = null;
         }
 
@@ -54,11 +54,11 @@ public class DrawListener {
 
     public float scale = 1f;
 
-    public void a(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    public void a(@NonNull Window window, @NonNull Callback callback) {
+    public void draw(@NonNull Window window, @NonNull Callback callback) {
         View decor = window.getDecorView();
         BitmapCanvas canvas = new BitmapCanvas((int) (decor.getWidth() / scale), (int) (decor.getHeight() / scale));
         canvas.drawView(decor, scale);

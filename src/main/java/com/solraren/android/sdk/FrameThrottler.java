@@ -21,7 +21,7 @@ public class FrameThrottler extends ActivityTracker.ActivityCallback {
         this.intervalMs = intervalMs;
     }
 
-    public void a(long intervalMs) {
+    public void setIntervalMs(long intervalMs) {
         this.intervalMs = intervalMs;
     }
 

@@ -37,14 +37,14 @@ public class ReplayScreenRecorder implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        activityTracker.a(activity);
-        activityTracker.b();
+        activityTracker.setActivity(activity);
+        activityTracker.start();
         viewTracker.a(activity);
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        activityTracker.c();
+        activityTracker.stop();
         viewTracker.b(activity);
     }
 

@@ -113,8 +113,8 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                                 @NonNull Logger2 logger) {
         this.dispatcher = dispatcher;
         this.activityTracker = activityTracker;
-        activityTracker.a(this);
-        activityTracker.a(dispatcher);
+        activityTracker.addCallback(this);
+        activityTracker.addCallback(dispatcher);
         this.viewTracker = viewTracker;
         viewTracker.a(this);
         this.frameProcessor = frameProcessor;
@@ -163,10 +163,10 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         try {
             // The interval and scale factor are pushed before startFrame is called, so this draw
             // uses the values held when it began.
-            dispatcher.a(performanceTimer.getFrameIntervalMs());
-            drawListener.a(performanceTimer.getScaleFactor());
+            dispatcher.setIntervalMs(performanceTimer.getFrameIntervalMs());
+            drawListener.setScale(performanceTimer.getScaleFactor());
             performanceTimer.startFrame();
-            drawListener.a(window, this);
+            drawListener.draw(window, this);
             logger.debug("onDrawListener");
         } catch (Exception e) {
             logger.debug("Something went wrong.");
@@ -217,9 +217,9 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
             frameProcessor.clearCache();
         }
         frameProcessor.processTree(snapshot, frame, frameStore);
-        // On the normal path frame.b() follows bitmap processing. The discard path in
+        // On the normal path frame.release() follows bitmap processing. The discard path in
         // scheduleCpuDiscard also calls it, so a scheduled frame reaches it either way.
-        frame.b();
+        frame.release();
         TreePatch mutation = mutationTreeBuilder.updateTree(snapshot, timestamp);
         // A null patch means nothing changed, and nothing is dispatched.
         if (mutation != null) {
@@ -235,8 +235,8 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // With no current activity, only screenRecorder.a() runs.
         Activity currentActivity = activityProvider.a();
         if (currentActivity != null) {
-            activityTracker.a(currentActivity);
-            activityTracker.b();
+            activityTracker.setActivity(currentActivity);
+            activityTracker.start();
             viewTracker.a(currentActivity);
         }
         screenRecorder.a();
@@ -270,7 +270,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     @UiThread
     public final void captureViewFrame(@NonNull DrawListener.Frame frame) {
         try {
-            Window window = frame.a();
+            Window window = frame.getWindow();
             // The decor view is read on the UI thread, as Android requires. Only the converted
             // snapshot crosses to the discard runner.
             final StyleChanges frameViewLight = viewSnapshotter.convertRoot(window.getDecorView());
@@ -291,11 +291,11 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public void scheduleCpuDiscard(@NonNull final StyleChanges styleChanges,
                             final long timestamp,
                             @NonNull final DrawListener.Frame frame) {
-        DiscardTaskRunner.a(new DiscardTask() {
+        DiscardTaskRunner.submit(new DiscardTask() {
             @Override
-            public void b() {
+            public void discard() {
                 try {
-                    frame.b();
+                    frame.release();
                     StyleChanges.b(styleChanges);
                 } catch (Exception e) {
                     logger.debug("Something went wrong with viewBitmapResult.");
@@ -319,7 +319,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // After tearing down the trackers, the differ and bitmap cache are cleared so a later
         // startRecording does not diff against this session's tree.
         screenRecorder.b();
-        activityTracker.c();
+        activityTracker.stop();
         Activity currentActivity = activityProvider.a();
         if (currentActivity != null) {
             viewTracker.b(currentActivity);
