@@ -330,25 +330,25 @@ public class FloatingWidget {
     // Returns (height, width). The window's visible frame is used when a root exists. While the
     // stored height or width is still 0, as on the listener's first call, the display metrics
     // replace it.
-    int heightDiff = 0;
-    int widthDiff = 0;
+    int frameHeight = 0;
+    int frameWidth = 0;
 
     View rootView = widgetView.getRootView();
 
     if (rootView != null) {
       Rect r = new Rect();
       rootView.getWindowVisibleDisplayFrame(r);
-      heightDiff = r.height();
-      widthDiff = r.width();
+      frameHeight = r.height();
+      frameWidth = r.width();
     }
 
     if (height == 0 || width == 0) {
       DisplayMetrics dm = new DisplayMetrics();
       windowManager.getDefaultDisplay().getMetrics(dm);
-      heightDiff = dm.heightPixels;
-      widthDiff = dm.widthPixels;
+      frameHeight = dm.heightPixels;
+      frameWidth = dm.widthPixels;
     }
-    return new Pair<>(heightDiff, widthDiff);
+    return new Pair<>(frameHeight, frameWidth);
   }
 
   @VisibleForTesting
@@ -426,9 +426,9 @@ public class FloatingWidget {
 
   public interface WidgetListener {
 
-    void onLongClick2();
+    void onLongClick();
 
-    void onClick2();
+    void onClick();
   }
 
   public class LongClickListener implements View.OnLongClickListener {
@@ -445,7 +445,7 @@ public class FloatingWidget {
       // Long clicks are forwarded only if no drag happened. Returning true consumes the event, so
       // no click follows.
       if (touchHandler.isClickable() && listener != null) {
-        listener.onLongClick2();
+        listener.onLongClick();
       }
       return true;
     }
@@ -461,9 +461,9 @@ public class FloatingWidget {
 
     @Override
     // we override the click event in the touch listener, so we can have dragging in our ClientMode.
-    public void onClick(View p1) {
+    public void onClick(View view) {
       if (touchHandler.isClickable() && listener != null) {
-        listener.onClick2();
+        listener.onClick();
       }
     }
   }

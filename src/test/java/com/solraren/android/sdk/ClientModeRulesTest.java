@@ -79,11 +79,11 @@ public class ClientModeRulesTest {
         final int[] taps = new int[1];
         widget.setListener(new FloatingWidget.WidgetListener() {
             @Override
-            public void onLongClick2() {
+            public void onLongClick() {
             }
 
             @Override
-            public void onClick2() {
+            public void onClick() {
                 taps[0]++;
             }
         });

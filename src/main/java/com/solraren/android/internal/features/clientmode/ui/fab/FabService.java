@@ -50,12 +50,12 @@ public class FabService extends Service implements FloatingWidget.WidgetListener
     }
 
     @Override
-    public void onClick2() {
+    public void onClick() {
         stateController.apply();
     }
 
     @Override
-    public void onLongClick2() {
+    public void onLongClick() {
         stateController.stop();
     }
 
