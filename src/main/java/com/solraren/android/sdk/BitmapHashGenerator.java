@@ -2,6 +2,7 @@ package com.solraren.android.sdk;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public class BitmapHashGenerator {
    */
   @NonNull public static Logger2 logger = new Logger2("BitmapPerceptualHashGenerator");
 
-  @NonNull public final NodeFlattener pixelBuffer;
+  @NonNull public final NodeFlattener nodeFlattener;
 
   @NonNull public final BitmapPool bitmapPool;
 
@@ -37,11 +38,11 @@ public class BitmapHashGenerator {
   @NonNull public final ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
 
   /**
-   * Flag 2 is Base64.NO_WRAP, so the encoded image has no line breaks. This stream and
+   * With Base64.NO_WRAP the encoded image has no line breaks. This stream and
    * outputBuffer are per-instance state reused by every encodeBitmap call, so calls on one
    * instance must not overlap.
    */
-  @NonNull public final Base64OutputStream base64Stream = new Base64OutputStream(outputBuffer, 2);
+  @NonNull public final Base64OutputStream base64Stream = new Base64OutputStream(outputBuffer, Base64.NO_WRAP);
 
   public BitmapHashGenerator() {
     this(
@@ -65,7 +66,7 @@ public class BitmapHashGenerator {
       @NonNull ColorAnalysis.Factory builderFactory,
       @NonNull AverageColorCalculator scorer) {
     // Created here rather than injected, so the test constructor cannot replace it.
-    this.pixelBuffer = new NodeFlattener();
+    this.nodeFlattener = new NodeFlattener();
 
     this.bitmapPool = bitmapPool;
 
@@ -94,26 +95,26 @@ public class BitmapHashGenerator {
 
     // Walking backwards decides which duplicate carries the image. Among nodes with equal hashes,
     // the last in flattened order gets the bytes and earlier ones get null.
-    List<StyleChanges> children = pixelBuffer.flatten(parent);
+    List<StyleChanges> children = nodeFlattener.flatten(parent);
     // walk the nodes from last to first
     for (ListIterator<StyleChanges> iterator =
              children.listIterator(children.size());
          iterator.hasPrevious(); ) {
       StyleChanges child = iterator.previous();
-      Bitmap child2 = blender.getBitmap(child);
+      Bitmap childBitmap = blender.getBitmap(child);
       // Shrinks to at most 8 pixels per side. For example, 100x5 becomes 8x5, and a 4x4 bitmap
       // keeps its size.
-      bitmapPool.scale(child2, Math.min(8, child2.getWidth()), Math.min(8, child2.getHeight()));
+      bitmapPool.scale(childBitmap, Math.min(8, childBitmap.getWidth()), Math.min(8, childBitmap.getHeight()));
 
-      processNode(shard, child, child2, builderFactory.create(bitmapPool.getScaled(), scorer));
+      processNode(shard, child, childBitmap, builderFactory.create(bitmapPool.getScaled(), scorer));
     }
   }
 
   // true when the alpha channel of the color is zero
-  public final boolean isTransparent(final int expectedAlpha) {
+  public final boolean isTransparent(final int color) {
     // The unsigned shift keeps only the alpha byte even for negative ints. 0x00FF0000 gives 0 and
     // counts as transparent, while 0x80FFFFFF gives 0x80.
-    return expectedAlpha >>> 24 == 0;
+    return color >>> 24 == 0;
   }
 
   public final void processNode(
@@ -122,8 +123,8 @@ public class BitmapHashGenerator {
       @NonNull Bitmap bitmap,
       @NonNull ColorAnalysis builder) {
 
-    // Kind 1 skips hashing. The node gets the opaque analysed color with no hash or image.
-    if (builder.getKind() == 1) {
+    // A plain color skips hashing. The node gets the opaque analysed color with no hash or image.
+    if (builder.getKind() == ColorAnalysis.KIND_PLAIN) {
 
       resetNodeForSkip(view, builder);
 
@@ -219,7 +220,7 @@ public class BitmapHashGenerator {
 
     // Clearing both hash and image keeps a reset node from being matched against cached hashes.
     view.setHash(null);
-    view.setImageBytes((byte[]) null);
+    view.setImageBytes(null);
   }
 
   public final void computeHash(
@@ -239,7 +240,7 @@ public class BitmapHashGenerator {
     // carries image data.
     if (cacheStore.hasSeen(hash)) {
 
-      view.setImageBytes((byte[]) null);
+      view.setImageBytes(null);
 
       return;
     }

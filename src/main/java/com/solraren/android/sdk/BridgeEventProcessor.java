@@ -41,7 +41,7 @@ public class BridgeEventProcessor {
 
    // Walks the activity's view tree and keeps the last view whose class name contains the given name.
    public final void findView(@NonNull Activity activity, @NonNull final String className) {
-      this.logger.debug("findView: %s", new Object[]{className});
+      this.logger.debug("findView: %s", className);
       // Cleared first, so a failed search leaves no target from an earlier event name.
       this.targetView = null;
       Window window = activity.getWindow();

@@ -59,6 +59,6 @@ public class MutationInsertionEvent extends ProtocolEvent {
     public String toString() {
         JSONObject json = toJson();
         return !(json instanceof JSONObject) ? json.toString()
-                : JSONObjectInstrumentation.toString((JSONObject) json);
+                : JSONObjectInstrumentation.toString(json);
     }
 }

@@ -44,6 +44,6 @@ public class MutationRemovalEvent extends ProtocolEvent {
     public @NonNull String toString() {
         JSONObject json = toJson();
         return !(json instanceof JSONObject) ? json.toString()
-                : JSONObjectInstrumentation.toString((JSONObject) json);
+                : JSONObjectInstrumentation.toString(json);
     }
 }

@@ -47,6 +47,6 @@ public class MutationStyleEvent extends ProtocolEvent {
     public @NonNull String toString() {
         JSONObject json = toJson();
         return !(json instanceof JSONObject) ? json.toString()
-                : JSONObjectInstrumentation.toString((JSONObject) json);
+                : JSONObjectInstrumentation.toString(json);
     }
 }
