@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public abstract class ActivityMonitoringStrategy<T extends ScreenEventListener> implements ActivityLifecycleListener {
 
-    public final Logger2 log = new Logger2("AbstractActivityMonitoringStrategy");
+    public final Logger log = new Logger("AbstractActivityMonitoringStrategy");
 
     /**
      * activities mapped to their attached state

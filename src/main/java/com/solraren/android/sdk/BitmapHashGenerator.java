@@ -21,7 +21,7 @@ public class BitmapHashGenerator {
   /**
    * Static, so every instance logs through the same logger.
    */
-  @NonNull public static Logger2 logger = new Logger2("BitmapPerceptualHashGenerator");
+  @NonNull public static Logger logger = new Logger("BitmapPerceptualHashGenerator");
 
   @NonNull public final NodeFlattener nodeFlattener;
 

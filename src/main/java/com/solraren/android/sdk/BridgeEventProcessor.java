@@ -18,7 +18,7 @@ public class BridgeEventProcessor {
    @Nullable public static BridgeEventProcessor INSTANCE;
    @VisibleForTesting @Nullable public String lastEventName;
    @VisibleForTesting @Nullable public ViewInfo targetView;
-   @NonNull public final Logger2 logger = new Logger2("BridgeEventProcessor");
+   @NonNull public final Logger logger = new Logger("BridgeEventProcessor");
    @NonNull
    public final EventSender sender;
 

@@ -16,7 +16,7 @@ import com.solraren.android.internal.features.clientmode.ui.tutorial.ClientModeT
 public class ClientModeNavigator {
 
     @NonNull
-    public Logger2 logger = new Logger2("ClientModeNavigator");
+    public Logger logger = new Logger("ClientModeNavigator");
 
     private static final int PENDING_ACTIVATION_STATE = 2;
     private static final int ACTIVATION_STATE = 1;
@@ -42,7 +42,7 @@ public class ClientModeNavigator {
         logger.info("Client mode enabled");
         startFabService();
         state = ACTIVATION_STATE;
-        Logger2.setClientModeEnabled(true);
+        Logger.setClientModeEnabled(true);
     }
 
     public final void startFabService() {
@@ -52,7 +52,7 @@ public class ClientModeNavigator {
     public void deactivate() {
         stopFabService();
         state = PENDING_ACTIVATION_STATE;
-        Logger2.setClientModeEnabled(false);
+        Logger.setClientModeEnabled(false);
     }
 
     public final void stopFabService() {
@@ -65,7 +65,7 @@ public class ClientModeNavigator {
      */
     public void restoreActivation() {
         boolean activated = settings.getBoolean(ClientSettingKey.CLIENT_MODE_ACTIVATION_STATE, false);
-        Logger2.setClientModeEnabled(activated);
+        Logger.setClientModeEnabled(activated);
         if (activated) {
             boolean isTutorialActive = settings.getBoolean(ClientSettingKey.CLIENT_MODE_TUTORIAL, true);
             if (isTutorialActive) {

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class ConfigurationChooser {
     @NonNull
-    public final Logger2 logger = new Logger2("ConfigurationProjectChooser");
+    public final Logger logger = new Logger("ConfigurationProjectChooser");
 
     @NotNull
     public ConfigSection choose(@NonNull final ConfigDocument configDocument, final boolean godModeEnabled) {

@@ -9,7 +9,7 @@ public class CpuTaskRunner {
     @VisibleForTesting
     public static BoundedExecutor threadPool = new BoundedExecutor(1);
 
-    public static Logger2 log = new Logger2("CPUThreadPool");
+    public static Logger log = new Logger("CPUThreadPool");
 
     public static void submit(@NonNull Task task) {
         // The task is dropped when the bounded pool refuses it. It is not queued or retried, and

@@ -28,7 +28,7 @@ public class DataSender {
     @NonNull
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     @NonNull
-    public final Logger2 logger = new Logger2("DataSender");
+    public final Logger logger = new Logger("DataSender");
 
     public DataSender(@NonNull Application application) {
         this.application = application;

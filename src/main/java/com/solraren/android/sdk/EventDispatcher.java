@@ -12,7 +12,7 @@ import java.util.Queue;
  */
 public class EventDispatcher implements EventQueue.QueueListener {
     @NonNull
-    public final Logger2 logger = new Logger2("EventDispatcher");
+    public final Logger logger = new Logger("EventDispatcher");
     @NonNull
     public final SdkManager sdkManager;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class EventLogger {
     @NonNull
-    public final Logger2 logger = new Logger2("UserId");
+    public final Logger logger = new Logger("UserId");
     @NonNull
     public final ApplicationService storage;
     @NonNull

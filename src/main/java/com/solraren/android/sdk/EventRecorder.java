@@ -58,7 +58,7 @@ public class EventRecorder implements Updatable, Runnable {
         this.eventQueue = eventQueue;
         this.recordingService = recordingService;
         this.screenTracker = screenTracker;
-        screenListener = new ScreenEventReporter(viewNameResolver, sdkContext, new Logger2("ScreenEventReporter"), screenTracker);
+        screenListener = new ScreenEventReporter(viewNameResolver, sdkContext, new Logger("ScreenEventReporter"), screenTracker);
         windowTracker.addListener(screenTracker);
         eventReservoir.addUpdatable(this);
     }

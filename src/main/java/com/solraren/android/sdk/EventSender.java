@@ -22,7 +22,7 @@ public class EventSender implements GestureTracker.GestureListener {
     public static EventSender last;
 
     @NonNull
-    public final Logger2 logger = new Logger2("EventSender");
+    public final Logger logger = new Logger("EventSender");
     @NonNull
     public final Application application;
     @NonNull

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Three parallel arrays: one entry per recorded sample, at the same index in each.
  */
 public class GestureEvent extends ProtocolEvent {
-  @NonNull public static Logger2 logger = new Logger2("GestureEvent");
+  @NonNull public static Logger logger = new Logger("GestureEvent");
 
   @NonNull public final JSONArray timestamps = new JSONArray();
   @NonNull public final JSONArray xCoords = new JSONArray();

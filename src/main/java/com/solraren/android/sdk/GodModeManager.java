@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting;
 
 public class GodModeManager implements FeatureFlags.SessionStateListener {
 
-  @NonNull @VisibleForTesting public static Logger2 logger = new Logger2("GodMode");
+  @NonNull @VisibleForTesting public static Logger logger = new Logger("GodMode");
 
   @NonNull public final FeatureFlags settings;
 

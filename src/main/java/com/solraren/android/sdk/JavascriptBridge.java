@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class JavascriptBridge {
     @NonNull
-    public final Logger2 logger = new Logger2("JavascriptBridge");
+    public final Logger logger = new Logger("JavascriptBridge");
     @NonNull
     public final ViewInfo webView;
     @NonNull

@@ -18,7 +18,7 @@ public class MutationInsertionEvent extends ProtocolEvent {
     @NonNull
     public final StyleChanges view;
     @NonNull
-    public final Logger2 logger = new Logger2("MutationInsertionEvent");
+    public final Logger logger = new Logger("MutationInsertionEvent");
 
     public MutationInsertionEvent(
             long timestamp,

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /** A removal event of a {@link View} from the hierarchy. */
 @Instrumented
 public class MutationRemovalEvent extends ProtocolEvent {
-    public final @NonNull Logger2 log = new Logger2("MutationRemovalEvent");
+    public final @NonNull Logger log = new Logger("MutationRemovalEvent");
 
     public final int recordingId;
 

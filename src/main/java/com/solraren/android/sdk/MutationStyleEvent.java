@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /** A change for a given property of a {@link View}. */
 @Instrumented
 public class MutationStyleEvent extends ProtocolEvent {
-    public final @NonNull Logger2 log = new Logger2("MutationStyleEvent");
+    public final @NonNull Logger log = new Logger("MutationStyleEvent");
 
     public final int recordingId;
     public final @NonNull StyleChanges styleChanges;

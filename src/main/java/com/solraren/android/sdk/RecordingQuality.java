@@ -66,7 +66,7 @@ public class RecordingQuality {
     };
 
     @NonNull
-    public final Logger2 logger = new Logger2("QualitySettings");
+    public final Logger logger = new Logger("QualitySettings");
 
     @NonNull
     public final FrameTimeSampler frameTimer;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class RecordingUrlBuilder {
 
-    public static final Logger2 LOGGER = new Logger2("SrUrlParameter");
+    public static final Logger LOGGER = new Logger("SrUrlParameter");
 
     public final @NonNull FeatureFlags config;
     public final @NonNull LifecycleNotifier sessionInfo;

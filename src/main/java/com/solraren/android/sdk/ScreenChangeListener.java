@@ -18,7 +18,7 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
     @NonNull
     public final SdkContext eventSink;
     @NonNull
-    public final Logger2 logger;
+    public final Logger logger;
     @NonNull
     public final ScreenTracker recorder;
     /**
@@ -30,7 +30,7 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
     public ScreenChangeListener(
             @NonNull final ViewNameResolver analytics,
             @NonNull final SdkContext eventSink,
-            @NonNull final Logger2 eventLogger,
+            @NonNull final Logger eventLogger,
             @NonNull final ScreenTracker recorder) {
         this.analytics = analytics;
         this.eventSink = eventSink;

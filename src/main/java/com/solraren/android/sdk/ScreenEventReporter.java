@@ -15,7 +15,7 @@ public class ScreenEventReporter extends ScreenChangeListener {
     public final SessionCounters counters;
 
     public ScreenEventReporter(@NonNull ViewNameResolver analytics, @NonNull SdkContext eventSink,
-                               @NonNull Logger2 eventLogger, @NonNull ScreenTracker recorder) {
+                               @NonNull Logger eventLogger, @NonNull ScreenTracker recorder) {
         super(analytics, eventSink, eventLogger, recorder);
         counters = new SessionCounters(new ApplicationService(eventSink.application), eventSink.application);
     }

@@ -28,7 +28,7 @@ public class ScreenInfoFactory {
             content.put("views", toJson(root));
             content.put(visibleView.hasView ? "image" : "text", reader.getTextContent(root));
         } catch (JSONException e) {
-            new Logger2("ScreenInfoFactory").error(e, "Cannot describe the screen.");
+            new Logger("ScreenInfoFactory").error(e, "Cannot describe the screen.");
         }
         return new ScreenInfo(root.getContext().getClass().getName().hashCode(), visibleView.visible,
                 new ScreenSpec(QUEUE, Process.THREAD_PRIORITY_BACKGROUND), content);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.agera.MutableRepository;
 
 public class ScreenRecorder implements ResultListener {
-    public final Logger2 logger = new Logger2("ScreenRecorder");
+    public final Logger logger = new Logger("ScreenRecorder");
     @NonNull
     public final Settings settings;
     @NonNull

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class SdkContext implements SdkManager.SdkManagerListener {
     @NonNull
-    public final Logger2 logger = new Logger2("SdkContext");
+    public final Logger logger = new Logger("SdkContext");
     @NonNull
     public final Application application;
     @NonNull

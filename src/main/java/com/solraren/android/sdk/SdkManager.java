@@ -16,7 +16,7 @@ import java.util.List;
 @Instrumented
 public class SdkManager implements Updatable, StateListener {
     @NonNull
-    public final Logger2 logger = new Logger2("SdkManager");
+    public final Logger logger = new Logger("SdkManager");
     @NonNull
     public final TrackerFactory taskFactory;
     @NonNull

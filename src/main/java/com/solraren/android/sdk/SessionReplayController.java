@@ -20,7 +20,7 @@ public class SessionReplayController {
     public SessionReplayHandler rule;
 
     @NonNull
-    public final Logger2 logger = new Logger2("SessionReplayStartStop");
+    public final Logger logger = new Logger("SessionReplayStartStop");
 
     @NonNull
     public final CoordinatorContext sessionState;

@@ -15,7 +15,7 @@ public abstract class SessionReplayHandler {
     @VisibleForTesting
     @Nullable public SessionReplayHandler next;
 
-    @NonNull public Logger2 logger = new Logger2("SessionReplayStartStop");
+    @NonNull public Logger logger = new Logger("SessionReplayStartStop");
 
     @NonNull public final Application application;
     @NonNull public final SessionReplayController.SessionReplayHooks coordinator;

@@ -59,7 +59,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     @NonNull
     public final RequestFactory requestFactory;
     @NonNull
-    public final Logger2 logger;
+    public final Logger logger;
 
     public SessionReplayManager(@NonNull Application application,
                                 @NonNull ActivityTracker activityTracker,
@@ -89,7 +89,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                 new RecordingQuality(),
                 new EventBatchBuffer(),
                 new RequestFactory(application, settings, ServiceLocator.getInstance(application.getApplicationContext()).getConfigurationHolder(), ServiceLocator.getInstance(application.getApplicationContext()).getSessionConfig(), new ApplicationRef(application)),
-                new Logger2("SessionReplayProcessor")
+                new Logger("SessionReplayProcessor")
         );
     }
 
@@ -110,7 +110,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                                 @NonNull RecordingQuality performanceTimer,
                                 @NonNull EventBatchBuffer eventQueue,
                                 @NonNull RequestFactory requestFactory,
-                                @NonNull Logger2 logger) {
+                                @NonNull Logger logger) {
         this.dispatcher = dispatcher;
         this.activityTracker = activityTracker;
         activityTracker.addCallback(this);

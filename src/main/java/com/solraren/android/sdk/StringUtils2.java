@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 public class StringUtils2 {
 
   @NonNull
-  public static final Logger2 LOGGER = new Logger2("Strings");
+  public static final Logger LOGGER = new Logger("Strings");
 
   @NonNull
   public static String capitalize(@NonNull final String string) {

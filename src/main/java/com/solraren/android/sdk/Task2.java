@@ -16,7 +16,7 @@ public class Task2 extends AsyncTask<String, Void, ConfigDocument> {
     }
 
     @NonNull
-    public final Logger2 logger = new Logger2("ConfigTask");
+    public final Logger logger = new Logger("ConfigTask");
     @NonNull
     public final ConfigLoader loader;
     @NonNull

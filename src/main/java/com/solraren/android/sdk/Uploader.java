@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  */
 public class Uploader {
     @NonNull
-    public final Logger2 logger = new Logger2("Uploader");
+    public final Logger logger = new Logger("Uploader");
     @NonNull
     public final Context context;
     @NonNull

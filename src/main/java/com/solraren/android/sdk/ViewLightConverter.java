@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
  */
 public class ViewLightConverter {
     public static final @NonNull
-    Logger2 LOGGER = new Logger2("ViewLightConverter");
+    Logger LOGGER = new Logger("ViewLightConverter");
 
     /**
      * A shared scratch buffer, overwritten by every getLocationInWindow call. Callers read both

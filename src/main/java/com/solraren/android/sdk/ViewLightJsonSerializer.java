@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ViewLightJsonSerializer extends ViewLightSerializer {
 
     @NonNull
-    public static final Logger2 LOGGER = new Logger2("ViewLightJsonView");
+    public static final Logger LOGGER = new Logger("ViewLightJsonView");
 
     @NonNull
     public static String colorToHex(int color) {

@@ -2,7 +2,7 @@ package com.solraren.android.api.model;
 
 import androidx.annotation.NonNull;
 
-import com.solraren.android.sdk.Logger2;
+import com.solraren.android.sdk.Logger;
 import com.solraren.android.sdk.StringUtils2;
 
 /**
@@ -18,7 +18,7 @@ public class DynamicVar {
    private static final long DYNAMIC_VAR_DEFAULT_MAX_VALUE = 4294967295L;
    private static final int DYNAMIC_VAR_KEY_MAX_LENGTH = 50;
    private static final int DYNAMIC_VAR_VALUE_MAX_LENGTH = 255;
-   @NonNull private final Logger2 mLogger = new Logger2("DynamicVar");
+   @NonNull private final Logger mLogger = new Logger("DynamicVar");
    @NonNull private String mKey;
    private long mLongValue;
    @NonNull private String mStringValue;

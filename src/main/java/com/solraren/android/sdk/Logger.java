@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 /**
  * The SDK's log, tagged per class. Debug lines are written only while the client mode is on.
  */
-public class Logger2 {
+public class Logger {
     public static volatile boolean clientModeEnabled;
 
     @NonNull
     public final String tag;
 
-    public Logger2(@NonNull String tag) {
+    public Logger(@NonNull String tag) {
         this.tag = tag;
     }
 
