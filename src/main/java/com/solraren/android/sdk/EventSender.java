@@ -84,7 +84,7 @@ public class EventSender implements GestureTracker.GestureListener {
      * into the label.
      */
     @Override
-    public void onGesture(GestureEvent2 gesture) {
+    public void onGesture(Gesture gesture) {
         try {
             send(new PrimaryConfigOptions.PrimaryConfigOptionsBuilder()
                     .setSubtype(gesture.type)

@@ -184,7 +184,7 @@ public class GestureTracker {
     }
 
     public final void dispatchGesture() {
-        GestureEvent2 gestureEvent = new GestureEvent2();
+        Gesture gestureEvent = new Gesture();
 
         gestureEvent.distance = distance;
         gestureEvent.speed = speed;
@@ -213,7 +213,7 @@ public class GestureTracker {
      * With no hit tree, viewInfo and unresponsive keep their defaults. A clickable view without
      * click listeners is also marked unresponsive.
      */
-    public final void fillEventInfo(@NonNull GestureEvent2 gestureEvent) {
+    public final void fillEventInfo(@NonNull Gesture gestureEvent) {
         if (hitTree != null) {
             View clickableView = findClickableView(hitTree);
             if (clickableView != null) {
@@ -229,6 +229,6 @@ public class GestureTracker {
     }
 
     public interface GestureListener {
-        void onGesture(GestureEvent2 gestureEvent);
+        void onGesture(Gesture gestureEvent);
     }
 }

@@ -35,12 +35,12 @@ public class TrackingRulesTest {
     };
 
     /** Runs a gesture from (x1, y1) to (x2, y2) over the given time, through a middle point. */
-    GestureEvent2 gesture(int x1, int y1, int x2, int y2, long millis) {
-        final List<GestureEvent2> gestures = new ArrayList<>();
+    Gesture gesture(int x1, int y1, int x2, int y2, long millis) {
+        final List<Gesture> gestures = new ArrayList<>();
         GestureTracker tracker = new GestureTracker(RuntimeEnvironment.getApplication(), clock, new HitTester());
         tracker.setListener(new GestureTracker.GestureListener() {
             @Override
-            public void onGesture(GestureEvent2 gestureEvent) {
+            public void onGesture(Gesture gestureEvent) {
                 gestures.add(gestureEvent);
             }
         });
@@ -64,10 +64,10 @@ public class TrackingRulesTest {
         assertEquals(8, gesture(100, 100, 100, 100, 500).type);
         assertEquals(0, gesture(100, 100, 100, 100, 500).direction);
         // Further it is a swipe up to 1000 dp/s and a fling beyond, with a direction.
-        GestureEvent2 swipe = gesture(100, 100, 100, 150, 1000);
+        Gesture swipe = gesture(100, 100, 100, 150, 1000);
         assertEquals(9, swipe.type);
         assertEquals(2, swipe.direction);
-        GestureEvent2 fling = gesture(300, 100, 100, 100, 50);
+        Gesture fling = gesture(300, 100, 100, 100, 50);
         assertEquals(10, fling.type);
         assertEquals(3, fling.direction);
         assertEquals(200, fling.distance, 0);

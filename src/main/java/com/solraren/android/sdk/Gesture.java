@@ -4,7 +4,7 @@ package com.solraren.android.sdk;
  * A gesture as {@link GestureTracker} reports it: its type, direction, distance and speed (dp),
  * the target view and whether the target could not respond.
  */
-public class GestureEvent2 {
+public class Gesture {
     public double distance;
     public double speed;
     public int type;
