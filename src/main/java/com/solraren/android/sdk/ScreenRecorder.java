@@ -91,7 +91,7 @@ public class ScreenRecorder implements ResultListener {
         request.setScreenName(screenName);
 
         // Device description is sent as Base64 of its JSON, alongside the request.
-        String deviceInfoBase64 = Encoder2.encodeBase64(sdkContext.getDeviceInfo().getDevice().toJson());
+        String deviceInfoBase64 = Encoder.encodeBase64(sdkContext.getDeviceInfo().getDevice().toJson());
         uploader.upload(request, deviceInfoBase64);
     }
 
