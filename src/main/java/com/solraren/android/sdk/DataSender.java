@@ -34,7 +34,7 @@ public class DataSender {
         this.application = application;
     }
 
-    public void send(@NonNull JSONObject config) {
+    public void setConfig(@NonNull JSONObject config) {
         this.config = config;
     }
 

@@ -21,9 +21,9 @@ public class EventRepository implements StateSource {
     public final MutableRepository<SessionState> repository;
     public final Predicate<SessionState> filter;
     public final MutableValueRepository<SessionState> stream;
-    public DataSender config;
+    public DataSender dataSender;
 
-    public EventRepository(@NonNull DataSender config) {
+    public EventRepository(@NonNull DataSender dataSender) {
         repository = Repositories.mutableRepository(initialState);
         this.filter =
                 new Predicate<SessionState>() {
@@ -33,7 +33,7 @@ public class EventRepository implements StateSource {
                     }
                 };
         stream = new MutableValueRepository<>(initialState).addPredicate(this.filter);
-        this.config = config;
+        this.dataSender = dataSender;
     }
 
     @NonNull

@@ -82,7 +82,7 @@ public class SdkManager implements Updatable, StateListener {
                 ConsentState state = stateResolver.process(configDocument);
                 // Publishing the state triggers update(), which recomputes consent.
                 resultConsumer.accept(Result.present(state));
-                dataSender.send(state.getConfig());
+                dataSender.setConfig(state.getConfig());
             }
         });
         String[] params = {appName};
