@@ -33,7 +33,7 @@ public class BitmapHashGenerator {
 
   @VisibleForTesting @NonNull public final BitmapCanvas sampler;
 
-  @NonNull public final ColorAnalysis.Factory builderFactory;
+  @NonNull public final ColorAnalysis.Factory analysisFactory;
 
   @NonNull public final ByteArrayOutputStream outputBuffer = new ByteArrayOutputStream();
 
@@ -63,7 +63,7 @@ public class BitmapHashGenerator {
       @NonNull
           StringBooleanCache cacheStore,
       @NonNull final BitmapCanvas sampler,
-      @NonNull ColorAnalysis.Factory builderFactory,
+      @NonNull ColorAnalysis.Factory analysisFactory,
       @NonNull AverageColorCalculator scorer) {
     // Created here rather than injected, so the test constructor cannot replace it.
     this.nodeFlattener = new NodeFlattener();
@@ -76,7 +76,7 @@ public class BitmapHashGenerator {
 
     this.sampler = sampler;
 
-    this.builderFactory = builderFactory;
+    this.analysisFactory = analysisFactory;
 
     this.scorer = scorer;
   }
@@ -90,8 +90,8 @@ public class BitmapHashGenerator {
   @WorkerThread
   public void processTree(
       @NonNull final StyleChanges parent,
-      @NonNull final TreeRenderer.BitmapSource blender,
-      @NonNull SnapshotContext shard) {
+      @NonNull final TreeRenderer.BitmapSource bitmapSource,
+      @NonNull SnapshotContext snapshotContext) {
 
     // Walking backwards decides which duplicate carries the image. Among nodes with equal hashes,
     // the last in flattened order gets the bytes and earlier ones get null.
@@ -101,12 +101,12 @@ public class BitmapHashGenerator {
              children.listIterator(children.size());
          iterator.hasPrevious(); ) {
       StyleChanges child = iterator.previous();
-      Bitmap childBitmap = blender.getBitmap(child);
+      Bitmap childBitmap = bitmapSource.getBitmap(child);
       // Shrinks to at most 8 pixels per side. For example, 100x5 becomes 8x5, and a 4x4 bitmap
       // keeps its size.
       bitmapPool.scale(childBitmap, Math.min(8, childBitmap.getWidth()), Math.min(8, childBitmap.getHeight()));
 
-      processNode(shard, child, childBitmap, builderFactory.create(bitmapPool.getScaled(), scorer));
+      processNode(snapshotContext, child, childBitmap, analysisFactory.create(bitmapPool.getScaled(), scorer));
     }
   }
 
@@ -118,15 +118,15 @@ public class BitmapHashGenerator {
   }
 
   public final void processNode(
-      @NonNull SnapshotContext shard,
+      @NonNull SnapshotContext snapshotContext,
       @NonNull StyleChanges view,
       @NonNull Bitmap bitmap,
-      @NonNull ColorAnalysis builder) {
+      @NonNull ColorAnalysis analysis) {
 
     // A plain color skips hashing. The node gets the opaque analysed color with no hash or image.
-    if (builder.getKind() == ColorAnalysis.KIND_PLAIN) {
+    if (analysis.getKind() == ColorAnalysis.KIND_PLAIN) {
 
-      resetNodeForSkip(view, builder);
+      resetNodeForSkip(view, analysis);
 
       return;
     }
@@ -135,34 +135,34 @@ public class BitmapHashGenerator {
     // are hashed from a fill of their analysed color, or reset if that color is transparent.
     if (!view.isPlaceholder()) {
       if (view.getChildren().isEmpty()) {
-        hashBitmap(view, bitmap, shard, builder);
+        hashBitmap(view, bitmap, snapshotContext, analysis);
       } else {
-        processBitmapNode(view, shard, builder);
+        processBitmapNode(view, snapshotContext, analysis);
       }
     } else {
 
-      processWithSize(view, shard, builder);
+      processWithSize(view, snapshotContext, analysis);
     }
   }
 
   public final void hashBitmap(
       @NonNull StyleChanges view,
       @NonNull Bitmap bitmap,
-      @NonNull SnapshotContext shard,
-      @NonNull ColorAnalysis builder) {
-    computeHash(view, bitmap, shard, builder);
+      @NonNull SnapshotContext snapshotContext,
+      @NonNull ColorAnalysis analysis) {
+    computeHash(view, bitmap, snapshotContext, analysis);
   }
 
   public final void processBitmapNode(
       @NonNull StyleChanges view,
-      @NonNull SnapshotContext shard,
-      @NonNull ColorAnalysis builder) {
+      @NonNull SnapshotContext snapshotContext,
+      @NonNull ColorAnalysis analysis) {
 
-    int color = builder.getColor();
+    int color = analysis.getColor();
 
     if (!isTransparent(color)) {
 
-      processSampledNode(view, shard, builder, color);
+      processSampledNode(view, snapshotContext, analysis, color);
     } else {
 
       resetNode(view);
@@ -171,8 +171,8 @@ public class BitmapHashGenerator {
 
   public final void processSampledNode(
       @NonNull StyleChanges view,
-      @NonNull SnapshotContext shard,
-      @NonNull ColorAnalysis builder,
+      @NonNull SnapshotContext snapshotContext,
+      @NonNull ColorAnalysis analysis,
       int color) {
 
     Bitmap oneByOneBitmap = bitmapPool.obtain(2);
@@ -183,13 +183,13 @@ public class BitmapHashGenerator {
 
     sampler.drawBitmapFilled(oneByOneBitmap, oneByOneBitmap.getWidth(), oneByOneBitmap.getHeight(), color);
 
-    computeHash(view, sampler.getBitmap(), shard, builder);
+    computeHash(view, sampler.getBitmap(), snapshotContext, analysis);
   }
 
   public final void processWithSize(
       @NonNull StyleChanges view,
-      @NonNull SnapshotContext shard,
-      @NonNull ColorAnalysis builder) {
+      @NonNull SnapshotContext snapshotContext,
+      @NonNull ColorAnalysis analysis) {
 
     // Side 4 without a tag, 2 with one. Tagged nodes also get the tag hash appended in
     // computeHash.
@@ -197,7 +197,7 @@ public class BitmapHashGenerator {
 
     Bitmap boundsSizedBitmap = bitmapPool.obtain(sideLength);
 
-    computeHash(view, boundsSizedBitmap, shard, builder);
+    computeHash(view, boundsSizedBitmap, snapshotContext, analysis);
   }
 
   public final void resetNode(@NonNull StyleChanges view) {
@@ -205,9 +205,9 @@ public class BitmapHashGenerator {
   }
 
   public final void resetNodeForSkip(
-      @NonNull StyleChanges view, @NonNull ColorAnalysis builder) {
+      @NonNull StyleChanges view, @NonNull ColorAnalysis analysis) {
 
-    int expectedColor = builder.getColor();
+    int expectedColor = analysis.getColor();
 
     expectedColor |= 0xff << 24;
 
@@ -224,9 +224,9 @@ public class BitmapHashGenerator {
   }
 
   public final void computeHash(
-      @NonNull StyleChanges view, @NonNull Bitmap bitmap, @NonNull SnapshotContext shard, @NonNull ColorAnalysis builder) {
+      @NonNull StyleChanges view, @NonNull Bitmap bitmap, @NonNull SnapshotContext snapshotContext, @NonNull ColorAnalysis analysis) {
 
-    String hash = hashEncoder.encode(builder, bitmap);
+    String hash = hashEncoder.encode(analysis, bitmap);
 
     // The same pixels under different tags give different hashes, each encoded once. For example,
     // hash "ab12" with tag hashCode 255 becomes "ab12ff".
