@@ -23,12 +23,12 @@ public class ActivityWindowTracker {
     public final @NonNull
     WindowHooks.Installer windowHook = new WindowHooks.Installer();
     public final @NonNull
-    WindowListenerDispatcher activityTracker = new WindowListenerDispatcher(windowHook);
+    WindowListenerDispatcher dispatcher = new WindowListenerDispatcher(windowHook);
 
     public void onActivityAttached(final @NonNull Activity activity) {
         // The dispatcher gets this same list instance, so listeners added while attached reach it.
-        activityTracker.setListeners(this.listeners);
-        activityTracker.attach(activity);
+        dispatcher.setListeners(this.listeners);
+        dispatcher.attach(activity);
 
         final Window window = activity.getWindow();
         if (window != null) {
@@ -43,8 +43,8 @@ public class ActivityWindowTracker {
     public void onActivityDetached(final @NonNull Activity activity) {
         // On detach the dispatcher gets a fresh empty list, but this tracker keeps its own
         // registered listeners.
-        activityTracker.setListeners(new ArrayList<>());
-        activityTracker.detach(activity);
+        dispatcher.setListeners(new ArrayList<>());
+        dispatcher.detach(activity);
 
         final Window window = activity.getWindow();
         if (window != null) {

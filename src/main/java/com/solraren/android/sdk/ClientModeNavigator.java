@@ -22,15 +22,15 @@ public class ClientModeNavigator {
     private static final int ACTIVATION_STATE = 1;
 
     public Application application;
-    public FloatingWidget sessionController;
+    public FloatingWidget floatingWidget;
     public int state = PENDING_ACTIVATION_STATE;
 
     @NonNull
     public final FeatureFlags settings;
 
-    public ClientModeNavigator(@NonNull Application application, @NonNull FloatingWidget sessionController, @NonNull FeatureFlags settings) {
+    public ClientModeNavigator(@NonNull Application application, @NonNull FloatingWidget floatingWidget, @NonNull FeatureFlags settings) {
         this.application = application;
-        this.sessionController = sessionController;
+        this.floatingWidget = floatingWidget;
         this.settings = settings;
     }
 
@@ -102,14 +102,14 @@ public class ClientModeNavigator {
     }
 
     public void stopCapture() {
-        sessionController.stop();
+        floatingWidget.stop();
     }
 
     public void pauseCapture() {
-        sessionController.pause();
+        floatingWidget.pause();
     }
 
     public void resumeCapture() {
-        sessionController.resume();
+        floatingWidget.resume();
     }
 }
