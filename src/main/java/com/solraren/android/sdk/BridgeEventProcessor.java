@@ -54,7 +54,7 @@ public class BridgeEventProcessor {
                   // Substring match on the fully qualified class name. Later matches overwrite
                   // earlier ones, so the last visited view wins.
                   if (view.getClass().getName().contains(className)) {
-                     BridgeEventProcessor.this.targetView = ViewInfo2.create(view);
+                     BridgeEventProcessor.this.targetView = BaseViewInfo.create(view);
                   }
 
                }

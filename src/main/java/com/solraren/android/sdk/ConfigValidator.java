@@ -7,7 +7,7 @@ public class ConfigValidator {
      * A config without a project id can load no configuration.
      */
     public static void validate(@NonNull Config config) {
-        if (StringUtils2.isEmptyString(config.getKey())) {
+        if (StringUtils.isEmptyString(config.getKey())) {
             throw new IllegalArgumentException("The project id is empty.");
         }
     }

@@ -11,7 +11,7 @@ public class CoreModule {
     @NonNull
     public static final CoreModule INSTANCE = new CoreModule();
     @NonNull
-    public final Settings2 settings = new Settings2(Resources.getSystem());
+    public final SystemBarHeights settings = new SystemBarHeights(Resources.getSystem());
 
     @NonNull
     public static CoreModule getInstance() {
@@ -19,7 +19,7 @@ public class CoreModule {
     }
 
     @NonNull
-    public Settings2 getSettings() {
+    public SystemBarHeights getSettings() {
         return settings;
     }
 }

@@ -45,7 +45,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ClockSource> clockSourceProvider;
   private Provider<ConfigProvider> configProvider;
   private Provider<ConfigLoader> configLoaderProvider;
-  private Provider<TrackerFactory> trackerFactoryProvider;
+  private Provider<ConfigTaskFactory> configTaskFactoryProvider;
   private Provider<AppSettingsStore> appSettingsStoreProvider;
   private Provider<SdkManager> sdkManagerProvider;
   private Provider<ConfigStore> configStoreProvider;
@@ -91,10 +91,10 @@ public final class DaggerAppComponent implements AppComponent {
     // The developer's server URL setting, when set, takes the place of the collection server's.
     this.configLoaderProvider = InstanceFactory.create(new ConfigLoader(ServiceLocator.getInstance(application).getFeatureFlags()
         .getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, application.getString(R.string.solraren_collect_url))));
-    this.trackerFactoryProvider = InstanceFactory.create(new TrackerFactory(new LogSerializer(),
+    this.configTaskFactoryProvider = InstanceFactory.create(new ConfigTaskFactory(new LogSerializer(),
         new LogWriter(ServiceLocator.getInstance(application).getConfigurationHolder())));
     this.appSettingsStoreProvider = InstanceFactory.create(new AppSettingsStore(application));
-    this.sdkManagerProvider = DoubleCheck.provider(SdkComponentFactory.create(applicationProvider, configLoaderProvider, trackerFactoryProvider, consentRepositoryProvider, sessionValueProvider, appSettingsStoreProvider, dataSenderProvider, configProvider, clockSourceProvider));
+    this.sdkManagerProvider = DoubleCheck.provider(SdkComponentFactory.create(applicationProvider, configLoaderProvider, configTaskFactoryProvider, consentRepositoryProvider, sessionValueProvider, appSettingsStoreProvider, dataSenderProvider, configProvider, clockSourceProvider));
     this.configStoreProvider = InstanceFactory.create(new ConfigStore());
     this.replaySubcomponentBuilderProvider = new Provider<ReplaySubcomponent.ReplaySubcomponentBuilder>() {
       @Override

@@ -53,7 +53,7 @@ public class GestureTracker {
 
     @Nullable
     public final View findClickableView(@NonNull WeakLinkedList<View> hitTree) {
-        return hitTree.find(new Predicate2<View>() {
+        return hitTree.find(new Predicate<View>() {
             @Override
             public boolean test(View view) {
                 return view.isClickable();
@@ -64,7 +64,7 @@ public class GestureTracker {
     @Nullable
     public final ViewInfo getViewInfo(@Nullable View clickableView) {
         if (clickableView != null) {
-            return ViewInfo2.create(clickableView);
+            return BaseViewInfo.create(clickableView);
         }
         return null;
     }

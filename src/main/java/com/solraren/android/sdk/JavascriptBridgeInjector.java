@@ -36,7 +36,7 @@ public class JavascriptBridgeInjector {
         // Nothing is added unless JavaScript is enabled. Each call registers a new bridge bound to
         // this activity, under the same name that removeBridge removes.
         if (webView.getSettings().getJavaScriptEnabled()) {
-            final ViewInfo webViewInfo = ViewInfo2.create(webView);
+            final ViewInfo webViewInfo = BaseViewInfo.create(webView);
             webView.addJavascriptInterface(new JavascriptBridge(webViewInfo, activity, screenEventListener, bridgeConfig, eventSender, eventReservoir), "CSJavascriptBridge");
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public class LeafViewInfo extends ViewInfo2 {
+public class LeafViewInfo extends BaseViewInfo {
     public LeafViewInfo(@NonNull View view) {
         super(view);
     }

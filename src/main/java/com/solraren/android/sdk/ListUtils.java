@@ -14,7 +14,7 @@ public class ListUtils {
      * @return the first item that matches with the predicate or null if none is found.
      */
     @Nullable
-    public static <T> T findFirst(@Nullable List<T> list, Predicate2<T> predicate) {
+    public static <T> T findFirst(@Nullable List<T> list, Predicate<T> predicate) {
 
         if (list == null) {
             return null;

@@ -29,7 +29,7 @@ public class PreferencesStore {
     public int getInt(final @NonNull String key, final int defaultValue) {
         // An empty key skips the lookup and returns the default. The same rule applies to every
         // getter.
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return defaultValue;
         }
 
@@ -37,7 +37,7 @@ public class PreferencesStore {
     }
 
     public long getLong(final @NonNull String key, final long defaultValue) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return defaultValue;
         }
 
@@ -51,7 +51,7 @@ public class PreferencesStore {
 
     public @Nullable
     String getString(final @NonNull String key, final @Nullable String defaultValue) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return defaultValue;
         }
 
@@ -66,11 +66,11 @@ public class PreferencesStore {
     }
 
     public boolean contains(final @NonNull String key) {
-        return !StringUtils2.isEmptyString(key) && prefs.contains(hashKey(key));
+        return !StringUtils.isEmptyString(key) && prefs.contains(hashKey(key));
     }
 
     public boolean getBoolean(final @NonNull String key, final boolean defaultValue) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return defaultValue;
         }
 
@@ -79,7 +79,7 @@ public class PreferencesStore {
 
     public void putInt(final @NonNull String key, final int value) {
         // An empty key is ignored without error, and nothing is written.
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class PreferencesStore {
     }
 
     public void putLong(final @NonNull String key, final long value) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return;
         }
 
@@ -100,7 +100,7 @@ public class PreferencesStore {
     }
 
     public void putString(final @NonNull String key, final @Nullable String value) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class PreferencesStore {
     }
 
     public void putBoolean(final @NonNull String key, final boolean value) {
-        if (StringUtils2.isEmptyString(key)) {
+        if (StringUtils.isEmptyString(key)) {
             return;
         }
 

@@ -55,14 +55,14 @@ public class ReservoirProvider {
     public static SdkManager provideSdkManager(
             @NonNull Application application,
             @NonNull ConfigLoader configLoader,
-            @NonNull TrackerFactory trackerFactory,
+            @NonNull ConfigTaskFactory configTaskFactory,
             @NonNull MutableValueRepository<Result<ConsentState>> consentRepository,
             @NonNull SessionValueProvider valueProvider,
             @NonNull AppSettingsStore settingsStore,
             @NonNull DataSender dataSender,
             @NonNull ConfigProvider configProvider,
             @NonNull ClockSource clockSource) {
-        return new SdkManager(application, configLoader, trackerFactory, consentRepository,
+        return new SdkManager(application, configLoader, configTaskFactory, consentRepository,
                 valueProvider, settingsStore, dataSender, configProvider, clockSource,
                 ServiceLocator.getInstance(application).getFeatureFlags());
     }

@@ -22,7 +22,7 @@ public final class SdkComponentFactory implements Factory<SdkManager> {
 
     public final Provider<ConfigLoader> sessionManagerProvider;
 
-    public final Provider<TrackerFactory> settingsProvider;
+    public final Provider<ConfigTaskFactory> settingsProvider;
 
     public final Provider<MutableValueRepository<Result<ConsentState>>> repositoryProvider;
 
@@ -39,7 +39,7 @@ public final class SdkComponentFactory implements Factory<SdkManager> {
     public SdkComponentFactory(
             Provider<Application> applicationProvider,
             Provider<ConfigLoader> sessionManagerProvider,
-            Provider<TrackerFactory> settingsProvider,
+            Provider<ConfigTaskFactory> settingsProvider,
             Provider<MutableValueRepository<Result<ConsentState>>> repositoryProvider,
             Provider<SessionValueProvider> sourceProvider,
             Provider<AppSettingsStore> clockProvider,
@@ -80,7 +80,7 @@ public final class SdkComponentFactory implements Factory<SdkManager> {
     public static SdkComponentFactory create(
             Provider<Application> applicationProvider,
             Provider<ConfigLoader> sessionManagerProvider,
-            Provider<TrackerFactory> settingsProvider,
+            Provider<ConfigTaskFactory> settingsProvider,
             Provider<MutableValueRepository<Result<ConsentState>>> repositoryProvider,
             Provider<SessionValueProvider> sourceProvider,
             Provider<AppSettingsStore> clockProvider,
@@ -106,7 +106,7 @@ public final class SdkComponentFactory implements Factory<SdkManager> {
     public static SdkManager provideSdkComponent(
             Application application,
             ConfigLoader sessionManager,
-            TrackerFactory settings,
+            ConfigTaskFactory settings,
             MutableValueRepository<Result<ConsentState>> repository,
             SessionValueProvider source,
             AppSettingsStore clock,

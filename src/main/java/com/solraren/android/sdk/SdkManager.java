@@ -18,7 +18,7 @@ public class SdkManager implements Updatable, StateListener {
     @NonNull
     public final Logger logger = new Logger("SdkManager");
     @NonNull
-    public final TrackerFactory taskFactory;
+    public final ConfigTaskFactory taskFactory;
     @NonNull
     public final ConfigLoader sdkConfig;
     @NonNull
@@ -48,7 +48,7 @@ public class SdkManager implements Updatable, StateListener {
 
     public SdkManager(@NonNull Application application,
                @NonNull ConfigLoader sdkConfig,
-               @NonNull TrackerFactory taskFactory,
+               @NonNull ConfigTaskFactory taskFactory,
                @NonNull MutableValueRepository<Result<ConsentState>> resultConsumer,
                @NonNull SessionValueProvider valueProvider,
                @NonNull AppSettingsStore settingsStore,
@@ -75,7 +75,7 @@ public class SdkManager implements Updatable, StateListener {
         // Set before the task runs so the loaded state can notify it.
         this.listener = listener;
 
-        AsyncTask task = this.taskFactory.createTracker(sdkConfig, new Task2.TaskCallback() {
+        AsyncTask task = this.taskFactory.createTask(sdkConfig, new ConfigTask.TaskCallback() {
             @Override
             public void onConfigLoaded(@NonNull ConfigDocument configDocument) {
 
@@ -153,7 +153,7 @@ public class SdkManager implements Updatable, StateListener {
     }
 
     public final boolean hasOptOut(@NonNull List<NamedValue> nameValues) {
-        NamedValue nameValue = ListUtils.findFirst(nameValues, new Predicate2<NamedValue>() {
+        NamedValue nameValue = ListUtils.findFirst(nameValues, new Predicate<NamedValue>() {
             @Override
             public boolean test(NamedValue namedValue) {
                 return namedValue.matches("optout_data_collection");

@@ -41,7 +41,7 @@ public class UserIdManager {
     // later calls return the same id.
     String userId = settingsStore.getStoredId();
 
-    if (StringUtils2.isNullOrEmpty(userId)) {
+    if (StringUtils.isNullOrEmpty(userId)) {
 
       userId = UUID.randomUUID().toString();
 

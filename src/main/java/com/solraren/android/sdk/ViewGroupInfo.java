@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-public class ViewGroupInfo extends ViewInfo2 {
+public class ViewGroupInfo extends BaseViewInfo {
     public ViewGroupInfo(@NonNull ViewGroup view) {
         super(view);
     }

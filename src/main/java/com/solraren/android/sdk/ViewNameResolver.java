@@ -29,7 +29,7 @@ public class ViewNameResolver {
     @NonNull
     public String resolve(@NonNull Activity activity, @Nullable ViewGroup content, @Nullable String screenName) {
         String name = screenName != null ? screenName : activity.getClass().getSimpleName();
-        ViewPager pager = content == null ? null : new ca().a(content);
+        ViewPager pager = content == null ? null : new ViewPagerFinder().find(content);
         return pager == null ? name : name + "#" + pager.getCurrentItem();
     }
 }

@@ -81,7 +81,7 @@ public class ViewPathBuilder {
             indexPart = String.format(Locale.getDefault(), ":eq(%d)", index);
         }
         builder.append(indexPart);
-        if (!StringUtils2.isEmptyString(resourceName)) {
+        if (!StringUtils.isEmptyString(resourceName)) {
             builder.append('#');
             builder.append(resourceName);
         }

@@ -15,7 +15,7 @@ public class WeakLinkedList<E> {
     /**
      * A collected referent reads as null, so this filter is what makes lookups skip cleared nodes.
      */
-    public Predicate2<E> nonNullFilter = new Predicate2<E>() {
+    public Predicate<E> nonNullFilter = new Predicate<E>() {
         @Override
         public boolean test(E e) {
             return e != null;
@@ -89,7 +89,7 @@ public class WeakLinkedList<E> {
         return null;
     }
 
-    public final E findLastMatching(Predicate2<E> predicate) {
+    public final E findLastMatching(Predicate<E> predicate) {
         for (WeakNode<E> x = tail; x != null; x = x.prev) {
             E element = x.get();
             if (nonNullFilter.test(element) && predicate.test(element)) {
@@ -102,7 +102,7 @@ public class WeakLinkedList<E> {
     /**
      * find first matching element
      */
-    public final E findFirst(Predicate2<E> predicate) {
+    public final E findFirst(Predicate<E> predicate) {
         for (WeakNode<E> x = head; x != null; x = x.next) {
             E element = x.get();
             if (nonNullFilter.test(element) && predicate.test(element)) {
@@ -117,7 +117,7 @@ public class WeakLinkedList<E> {
      * {@link #FIND_FIRST} and from the tail otherwise.
      */
     @Nullable
-    public E find(Predicate2<E> predicate, int mode) {
+    public E find(Predicate<E> predicate, int mode) {
         // Any mode other than FIND_FIRST searches from the tail.
         return mode == FIND_FIRST ? findFirst(predicate) : findLastMatching(predicate);
     }

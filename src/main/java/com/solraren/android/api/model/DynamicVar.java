@@ -3,7 +3,7 @@ package com.solraren.android.api.model;
 import androidx.annotation.NonNull;
 
 import com.solraren.android.sdk.Logger;
-import com.solraren.android.sdk.StringUtils2;
+import com.solraren.android.sdk.StringUtils;
 
 /**
  * Key/value pair whose inputs are clamped, not rejected. Each out-of-range input logs a warning
@@ -35,7 +35,7 @@ public class DynamicVar {
 
    private String initKey(@NonNull String key) {
       // An empty key is replaced by the "cs-empty" placeholder, so the key is never empty.
-      if (StringUtils2.isEmptyString(key)) {
+      if (StringUtils.isEmptyString(key)) {
          this.mLogger.warn("Dynamic Variable key is empty. Dynamic Variable is sent but the key is set to \"%s\"", DYNAMIC_VAR_DEFAULT_EMPTY_STRING);
          return DYNAMIC_VAR_DEFAULT_EMPTY_STRING;
       } else {
@@ -64,7 +64,7 @@ public class DynamicVar {
    }
 
    private String initStringValue(@NonNull String stringValue) {
-      if (StringUtils2.isEmptyString(stringValue)) {
+      if (StringUtils.isEmptyString(stringValue)) {
          this.mLogger.warn("Dynamic Variable value is empty. Dynamic Variable is sent but the value is set to \"%s\"", DYNAMIC_VAR_DEFAULT_EMPTY_STRING);
          return DYNAMIC_VAR_DEFAULT_EMPTY_STRING;
       } else {

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 /**
  * The heights of the system bars, from the system's dimensions.
  */
-public class Settings2 {
+public class SystemBarHeights {
     @NonNull
     public final Resources resources;
 
-    public Settings2(@NonNull Resources resources) {
+    public SystemBarHeights(@NonNull Resources resources) {
         this.resources = resources;
     }
 

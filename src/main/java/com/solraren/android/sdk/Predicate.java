@@ -1,5 +1,5 @@
 package com.solraren.android.sdk;
 
-public interface Predicate2<T> {
+public interface Predicate<T> {
     boolean test(T value);
 }

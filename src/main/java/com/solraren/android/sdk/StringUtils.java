@@ -3,7 +3,7 @@ package com.solraren.android.sdk;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class StringUtils2 {
+public class StringUtils {
 
   @NonNull
   public static final Logger LOGGER = new Logger("Strings");

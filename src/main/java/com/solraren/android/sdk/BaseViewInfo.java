@@ -12,7 +12,7 @@ import androidx.annotation.VisibleForTesting;
  * Describes one view at construction time: screen bounds, parent type, parent tag and path. The
  * remaining flags keep their defaults until a setter is called.
  */
-public abstract class ViewInfo2 implements ViewInfo {
+public abstract class BaseViewInfo implements ViewInfo {
   @NonNull public String path;
   public String parentType;
   public String parentTag;
@@ -37,16 +37,16 @@ public abstract class ViewInfo2 implements ViewInfo {
 
   @VisibleForTesting public final ViewPathBuilder describer = new ViewPathBuilder(new ViewPathFormatter());
 
-  public ViewInfo2(@NonNull View view) {
+  public BaseViewInfo(@NonNull View view) {
     int[] viewPos = new int[2];
     view.getLocationOnScreen(viewPos);
     left = viewPos[0];
     top = viewPos[1];
 
     // the vertical bounds are shifted by the status bar and navigation bar heights
-    final Settings2 settings2 = CoreModule.getInstance().getSettings();
-    int statusBarHeight = settings2.getStatusBarHeight();
-    int navigationBarHeight = settings2.getNavigationBarHeight();
+    final SystemBarHeights systemBarHeights = CoreModule.getInstance().getSettings();
+    int statusBarHeight = systemBarHeights.getStatusBarHeight();
+    int navigationBarHeight = systemBarHeights.getNavigationBarHeight();
     right = left + view.getWidth();
     bottom = top + view.getHeight();
     // Both bar heights are subtracted from top and bottom, and left and right stay raw screen x.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * on the main thread, makes it current and hands it to the callback. A failed load is logged and
  * reaches no one.
  */
-public class Task2 extends AsyncTask<String, Void, ConfigDocument> {
+public class ConfigTask extends AsyncTask<String, Void, ConfigDocument> {
 
     public interface TaskCallback {
         void onConfigLoaded(@NonNull ConfigDocument configDocument);
@@ -26,7 +26,7 @@ public class Task2 extends AsyncTask<String, Void, ConfigDocument> {
     @NonNull
     public final LogWriter writer;
 
-    public Task2(@NonNull ConfigLoader loader, @NonNull TaskCallback callback,
+    public ConfigTask(@NonNull ConfigLoader loader, @NonNull TaskCallback callback,
                  @NonNull LogSerializer serializer, @NonNull LogWriter writer) {
         this.loader = loader;
         this.callback = callback;
