@@ -27,8 +27,8 @@ public final class ApplicationServiceFactory implements Factory<ConfigProvider> 
   }
 
   public static ConfigProvider provideService(ClockSource clockSource, Application application) {
-    // Throws if ReservoirProvider.a returns null, because a provides method must never yield null.
-    return Preconditions.checkNotNullFromProvides(ReservoirProvider.a(clockSource, application));
+    // Throws if ReservoirProvider.provideConfigProvider returns null, because a provides method must never yield null.
+    return Preconditions.checkNotNullFromProvides(ReservoirProvider.provideConfigProvider(clockSource, application));
   }
 
   public static ApplicationServiceFactory create(Provider<ClockSource> clockSourceProvider,

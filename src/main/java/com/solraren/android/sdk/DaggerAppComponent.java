@@ -115,15 +115,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.eventSenderProvider = new Provider<EventSender>() {
       @Override
       public EventSender get() {
-        return SdkModule2.provideCaptureWorker(application, clockProvider.get(), hitTesterProvider.get(),
-            SdkModule2.provideLayoutTracker(application, clockProvider.get(), hitTesterProvider.get()),
+        return SdkModule.provideEventSender(application, clockProvider.get(), hitTesterProvider.get(),
+            SdkModule.provideGestureTracker(application, clockProvider.get(), hitTesterProvider.get()),
             recordingServiceProvider.get(), eventReservoirProvider.get());
       }
     };
     this.screenTrackerProvider = DoubleCheck.provider(new Provider<ScreenTracker>() {
       @Override
       public ScreenTracker get() {
-        return SdkModule2.provideMotionProcessor(application, motionEventRepositoryProvider.get(), DoubleCheck.lazy(eventSenderProvider));
+        return SdkModule.provideScreenTracker(application, motionEventRepositoryProvider.get(), DoubleCheck.lazy(eventSenderProvider));
       }
     });
     this.recordingServiceProvider = DoubleCheck.provider(ServiceFactory3.create(applicationProvider, new Provider<Settings>() {
@@ -136,9 +136,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.eventRecorderProvider = DoubleCheck.provider(new Provider<EventRecorder>() {
       @Override
       public EventRecorder get() {
-        return SdkModule3.provideRecorder(application, new SessionStore(), SdkModule.provideStorage(application, new DensityConverter()),
+        return SdkModule.provideEventRecorder(application, new SessionStore(), SdkModule.provideViewNameResolver(application, new DensityConverter()),
             sdkContextProvider.get(), configStoreProvider.get(), new EventRepository(dataSenderProvider.get()),
-            SdkModule3.provideJavascriptBridge(recordingServiceProvider.get(), eventSenderProvider.get(), eventReservoirProvider.get()),
+            SdkModule.provideJavascriptBridge(recordingServiceProvider.get(), eventSenderProvider.get(), eventReservoirProvider.get()),
             eventReservoirProvider.get(), activityObserverProvider.get(), EventQueue.getInstance(), recordingServiceProvider.get(), screenTrackerProvider.get());
       }
     });
@@ -151,7 +151,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.eventDispatcherProvider = DoubleCheck.provider(new Provider<EventDispatcher>() {
       @Override
       public EventDispatcher get() {
-        return SdkModule3.provideEventSender(sdkManagerProvider.get());
+        return SdkModule.provideEventDispatcher(sdkManagerProvider.get());
       }
     });
   }
@@ -293,7 +293,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public SessionFacade getSessionFacade() {
-      return SdkModule.provideCoordinator(appComponent.sdkContextProvider.get(), appComponent.screenCapturer(), appComponent.sessionValueProvider.get(), appComponent.sdkManagerProvider.get(), appComponent.encoderProvider.get(), appComponent.identifiersProvider.get(), key);
+      return SdkModule.provideSessionFacade(appComponent.sdkContextProvider.get(), appComponent.screenCapturer(), appComponent.sessionValueProvider.get(), appComponent.sdkManagerProvider.get(), appComponent.encoderProvider.get(), appComponent.identifiersProvider.get(), key);
     }
   }
 }

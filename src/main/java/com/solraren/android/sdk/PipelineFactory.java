@@ -54,12 +54,12 @@ public final class PipelineFactory implements Factory<SdkContext> {
   public SdkContext get() {
     // Every provider is resolved on each call. Argument order must match
     // proxyProvideSessionManager, which passes them on in the same order to
-    // SessionModule.provideSessionManager.
+    // SdkModule.provideSdkContext.
     return proxyProvideSessionManager(applicationProvider.get(), eventProvider.get(), builderProvider.get(), sessionProvider.get(), settingsProvider.get(), jsonResultProvider.get(), reservoirProvider.get(), resultProvider.get());
   }
 
   /**
-   * Returns the SdkContext built by SessionModule.provideSessionManager. It is static so the
+   * Returns the SdkContext built by SdkModule.provideSdkContext. It is static so the
    * module method can be reached without a factory instance.
    */
   public static SdkContext proxyProvideSessionManager(
@@ -73,7 +73,7 @@ public final class PipelineFactory implements Factory<SdkContext> {
       MutableValueRepository<Result<ConsentState>> resultRepository) {
     // Throws NullPointerException if the module returns null instead of passing null into the
     // graph.
-    return Preconditions.checkNotNullFromProvides(SdkModule.provideSessionManager(application, eventRepository, replaySubcomponentBuilder, sessionManager, activityObserver, jsonResultRepository, reservoir, resultRepository));
+    return Preconditions.checkNotNullFromProvides(SdkModule.provideSdkContext(application, eventRepository, replaySubcomponentBuilder, sessionManager, activityObserver, jsonResultRepository, reservoir, resultRepository));
   }
 
   /**

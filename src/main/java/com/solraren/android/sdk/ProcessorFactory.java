@@ -53,8 +53,8 @@ public final class ProcessorFactory implements Factory<Identifiers> {
   public static Identifiers provideProcessor(Application application, RecordingService recordingService,
       Encoder encoder, MutableValueRepository<Result<JSONObject>> jsonResult,
       MutableValueRepository<Result<ConsentState>> consentResult, ExecutorService ioExecutor) {
-    // A null result from ProcessorModule.a throws here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(SdkModule2.provideSender(application, recordingService, encoder, jsonResult, consentResult, ioExecutor));
+    // A null result from SdkModule.provideIdentifiers throws here rather than being injected.
+    return Preconditions.checkNotNullFromProvides(SdkModule.provideIdentifiers(application, recordingService, encoder, jsonResult, consentResult, ioExecutor));
   }
 
   /**

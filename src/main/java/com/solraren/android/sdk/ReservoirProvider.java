@@ -69,7 +69,7 @@ public class ReservoirProvider {
 
     @Provides
     @NonNull
-    public static ConfigProvider a(@NonNull ClockSource clockSource, @NonNull Application application) {
+    public static ConfigProvider provideConfigProvider(@NonNull ClockSource clockSource, @NonNull Application application) {
         return new ConfigProvider(clockSource, application);
     }
 

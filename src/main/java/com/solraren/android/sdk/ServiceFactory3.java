@@ -39,8 +39,8 @@ public final class ServiceFactory3 implements Factory<RecordingService> {
   }
 
   public static RecordingService provideRecordingService(Application application, Settings settings, Encoder scheduler, ScreenTracker tracker, UserIdManager manager) {
-    // A null from SdkModule2.provideRecordingCore throws NullPointerException instead of producing
+    // A null from SdkModule.provideRecordingService throws NullPointerException instead of producing
     // a null RecordingService.
-    return Preconditions.checkNotNullFromProvides(SdkModule2.provideRecordingCore(application, settings, scheduler, tracker, manager));
+    return Preconditions.checkNotNullFromProvides(SdkModule.provideRecordingService(application, settings, scheduler, tracker, manager));
   }
 }

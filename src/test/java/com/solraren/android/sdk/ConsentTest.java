@@ -28,7 +28,7 @@ public class ConsentTest {
         settings = new AppSettingsStore(app);
         manager = ReservoirProvider.provideSdkManager(app, new ConfigLoader("http://127.0.0.1:1"), null,
                 ReservoirProvider.provideConsentRepository(), ReservoirProvider.provideSdkStorage(app), settings,
-                ReservoirProvider.provideDataSender(app), ReservoirProvider.a(new ClockSource(), app), new ClockSource());
+                ReservoirProvider.provideDataSender(app), ReservoirProvider.provideConfigProvider(new ClockSource(), app), new ClockSource());
     }
 
     ConsentState state(boolean optInRequired, boolean optOutAllowed, long startTime) throws Exception {
@@ -74,7 +74,7 @@ public class ConsentTest {
                 .put("godModeStatus", new JSONObject().put("enabled", true))
                 .put("defaultConfig", new JSONObject().put("optInRequired", true))
                 .put("godModeConfig", new JSONObject().put("optInRequired", false));
-        ConfigProvider provider = ReservoirProvider.a(new ClockSource(), app);
+        ConfigProvider provider = ReservoirProvider.provideConfigProvider(new ClockSource(), app);
         FeatureFlags flags = ServiceLocator.getInstance().getFeatureFlags();
 
         assertTrue(provider.process(new ConfigDocument(json)).isOptInRequired());
