@@ -51,7 +51,7 @@ public class ClientModeModule {
                 return new FloatingWidget(application, windowManagerProvider.get());
             }
         });
-        navigatorProvider = DoubleCheck.provider(ServiceFactory2.create(applicationProvider, floatingWidgetProvider));
+        navigatorProvider = DoubleCheck.provider(ClientModeNavigatorFactory.create(applicationProvider, floatingWidgetProvider));
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class ClientModeModule {
                 return component.getScreenTracker();
             }
         };
-        stateControllerProvider = DoubleCheck.provider(ServiceFactory.create(
+        stateControllerProvider = DoubleCheck.provider(StateControllerFactory.create(
                 ControllerFactory.create(settingsProvider, sdkContextProvider, coordinatorProvider, uploaderProvider, stateRepositoryProvider),
                 screenTrackerProvider, navigatorProvider));
         getNavigator().restoreActivation();

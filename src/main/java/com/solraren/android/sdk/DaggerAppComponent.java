@@ -94,7 +94,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.configTaskFactoryProvider = InstanceFactory.create(new ConfigTaskFactory(new LogSerializer(),
         new LogWriter(ServiceLocator.getInstance(application).getConfigurationHolder())));
     this.appSettingsStoreProvider = InstanceFactory.create(new AppSettingsStore(application));
-    this.sdkManagerProvider = DoubleCheck.provider(SdkComponentFactory.create(applicationProvider, configLoaderProvider, configTaskFactoryProvider, consentRepositoryProvider, sessionValueProvider, appSettingsStoreProvider, dataSenderProvider, configProvider, clockSourceProvider));
+    this.sdkManagerProvider = DoubleCheck.provider(SdkManagerFactory.create(applicationProvider, configLoaderProvider, configTaskFactoryProvider, consentRepositoryProvider, sessionValueProvider, appSettingsStoreProvider, dataSenderProvider, configProvider, clockSourceProvider));
     this.configStoreProvider = InstanceFactory.create(new ConfigStore());
     this.replaySubcomponentBuilderProvider = new Provider<ReplaySubcomponent.ReplaySubcomponentBuilder>() {
       @Override
@@ -108,7 +108,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new ActivityLifecycleTracker(clockProvider.get());
       }
     });
-    this.sdkContextProvider = DoubleCheck.provider(PipelineFactory.create(applicationProvider, configStoreProvider, replaySubcomponentBuilderProvider, dataSenderProvider, activityObserverProvider, jsonRepositoryProvider, eventReservoirProvider, consentRepositoryProvider));
+    this.sdkContextProvider = DoubleCheck.provider(SdkContextFactory.create(applicationProvider, configStoreProvider, replaySubcomponentBuilderProvider, dataSenderProvider, activityObserverProvider, jsonRepositoryProvider, eventReservoirProvider, consentRepositoryProvider));
     this.clockProvider = InstanceFactory.create(new Clock());
     this.hitTesterProvider = InstanceFactory.create(new HitTester());
     this.encoderProvider = InstanceFactory.create(new Encoder());
@@ -126,13 +126,13 @@ public final class DaggerAppComponent implements AppComponent {
         return SdkModule.provideScreenTracker(application, motionEventRepositoryProvider.get(), DoubleCheck.lazy(eventSenderProvider));
       }
     });
-    this.recordingServiceProvider = DoubleCheck.provider(ServiceFactory3.create(applicationProvider, new Provider<Settings>() {
+    this.recordingServiceProvider = DoubleCheck.provider(RecordingServiceFactory.create(applicationProvider, new Provider<Settings>() {
       @Override
       public Settings get() {
         return getSettingsManager();
       }
     }, encoderProvider, screenTrackerProvider, userIdManagerProvider));
-    this.identifiersProvider = DoubleCheck.provider(ProcessorFactory.create(applicationProvider, recordingServiceProvider, encoderProvider, jsonRepositoryProvider, consentRepositoryProvider, executorProvider));
+    this.identifiersProvider = DoubleCheck.provider(IdentifiersFactory.create(applicationProvider, recordingServiceProvider, encoderProvider, jsonRepositoryProvider, consentRepositoryProvider, executorProvider));
     this.eventRecorderProvider = DoubleCheck.provider(new Provider<EventRecorder>() {
       @Override
       public EventRecorder get() {

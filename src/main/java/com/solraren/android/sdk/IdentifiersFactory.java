@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Dagger factory for Identifiers. Each get() resolves all six providers in argument order, and
  * nothing is cached here.
  */
-public final class ProcessorFactory implements Factory<Identifiers> {
+public final class IdentifiersFactory implements Factory<Identifiers> {
   public final Provider<Application> applicationProvider;
 
   public final Provider<RecordingService> recordingServiceProvider;
@@ -30,7 +30,7 @@ public final class ProcessorFactory implements Factory<Identifiers> {
 
   public final Provider<ExecutorService> executorProvider;
 
-  public ProcessorFactory(Provider<Application> applicationProvider,
+  public IdentifiersFactory(Provider<Application> applicationProvider,
       Provider<RecordingService> recordingServiceProvider, Provider<Encoder> encoderProvider,
       Provider<MutableValueRepository<Result<JSONObject>>> jsonResultProvider,
       Provider<MutableValueRepository<Result<ConsentState>>> consentResultProvider,
@@ -47,10 +47,10 @@ public final class ProcessorFactory implements Factory<Identifiers> {
   public Identifiers get() {
     // Arguments are passed by position. Most types differ, so a misplaced provider fails to
     // compile. The two repositories differ only in their generic argument.
-    return provideProcessor(applicationProvider.get(), recordingServiceProvider.get(), encoderProvider.get(), jsonResultProvider.get(), consentResultProvider.get(), executorProvider.get());
+    return provideIdentifiers(applicationProvider.get(), recordingServiceProvider.get(), encoderProvider.get(), jsonResultProvider.get(), consentResultProvider.get(), executorProvider.get());
   }
 
-  public static Identifiers provideProcessor(Application application, RecordingService recordingService,
+  public static Identifiers provideIdentifiers(Application application, RecordingService recordingService,
       Encoder encoder, MutableValueRepository<Result<JSONObject>> jsonResult,
       MutableValueRepository<Result<ConsentState>> consentResult, ExecutorService ioExecutor) {
     // A null result from SdkModule.provideIdentifiers throws here rather than being injected.
@@ -60,11 +60,11 @@ public final class ProcessorFactory implements Factory<Identifiers> {
   /**
    * Static entry point used by generated components. It is equivalent to the constructor.
    */
-  public static ProcessorFactory create(Provider<Application> applicationProvider,
+  public static IdentifiersFactory create(Provider<Application> applicationProvider,
       Provider<RecordingService> recordingServiceProvider, Provider<Encoder> encoderProvider,
       Provider<MutableValueRepository<Result<JSONObject>>> jsonResultProvider,
       Provider<MutableValueRepository<Result<ConsentState>>> consentResultProvider,
       Provider<ExecutorService> executorProvider) {
-    return new ProcessorFactory(applicationProvider, recordingServiceProvider, encoderProvider, jsonResultProvider, consentResultProvider, executorProvider);
+    return new IdentifiersFactory(applicationProvider, recordingServiceProvider, encoderProvider, jsonResultProvider, consentResultProvider, executorProvider);
   }
 }

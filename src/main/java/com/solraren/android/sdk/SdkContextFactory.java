@@ -15,36 +15,32 @@ import org.json.JSONObject;
 /**
  * Provides instance of {@link SdkContext} from Dagger providing the application.
  */
-public final class PipelineFactory implements Factory<SdkContext> {
+public final class SdkContextFactory implements Factory<SdkContext> {
 
   /** Provider of the current application. */
   public final Provider<Application> applicationProvider;
-  /**
-   * Go by the types, not the field names. eventProvider supplies the ConfigStore, sessionProvider
-   * the DataSender and settingsProvider the ActivityObserver.
-   */
-  public final Provider<ConfigStore> eventProvider;
+  public final Provider<ConfigStore> configStoreProvider;
   public final Provider<ReplaySubcomponent.ReplaySubcomponentBuilder> builderProvider;
-  public final Provider<DataSender> sessionProvider;
-  public final Provider<ActivityObserver> settingsProvider;
+  public final Provider<DataSender> dataSenderProvider;
+  public final Provider<ActivityObserver> activityObserverProvider;
   public final Provider<MutableValueRepository<Result<JSONObject>>> jsonResultProvider;
   public final Provider<Reservoir<BaseEvent.Builder>> reservoirProvider;
   public final Provider<MutableValueRepository<Result<ConsentState>>> resultProvider;
 
-  public PipelineFactory(
+  public SdkContextFactory(
       Provider<Application> applicationProvider,
-      Provider<ConfigStore> eventProvider,
+      Provider<ConfigStore> configStoreProvider,
       Provider<ReplaySubcomponent.ReplaySubcomponentBuilder> builderProvider,
-      Provider<DataSender> sessionProvider,
-      Provider<ActivityObserver> settingsProvider,
+      Provider<DataSender> dataSenderProvider,
+      Provider<ActivityObserver> activityObserverProvider,
       Provider<MutableValueRepository<Result<JSONObject>>> jsonResultProvider,
       Provider<Reservoir<BaseEvent.Builder>> reservoirProvider,
       Provider<MutableValueRepository<Result<ConsentState>>> resultProvider) {
     this.applicationProvider = applicationProvider;
-    this.eventProvider = eventProvider;
+    this.configStoreProvider = configStoreProvider;
     this.builderProvider = builderProvider;
-    this.sessionProvider = sessionProvider;
-    this.settingsProvider = settingsProvider;
+    this.dataSenderProvider = dataSenderProvider;
+    this.activityObserverProvider = activityObserverProvider;
     this.jsonResultProvider = jsonResultProvider;
     this.reservoirProvider = reservoirProvider;
     this.resultProvider = resultProvider;
@@ -53,41 +49,41 @@ public final class PipelineFactory implements Factory<SdkContext> {
   @Override
   public SdkContext get() {
     // Every provider is resolved on each call. Argument order must match
-    // proxyProvideSessionManager, which passes them on in the same order to
+    // provideSdkContext, which passes them on in the same order to
     // SdkModule.provideSdkContext.
-    return proxyProvideSessionManager(applicationProvider.get(), eventProvider.get(), builderProvider.get(), sessionProvider.get(), settingsProvider.get(), jsonResultProvider.get(), reservoirProvider.get(), resultProvider.get());
+    return provideSdkContext(applicationProvider.get(), configStoreProvider.get(), builderProvider.get(), dataSenderProvider.get(), activityObserverProvider.get(), jsonResultProvider.get(), reservoirProvider.get(), resultProvider.get());
   }
 
   /**
    * Returns the SdkContext built by SdkModule.provideSdkContext. It is static so the
    * module method can be reached without a factory instance.
    */
-  public static SdkContext proxyProvideSessionManager(
+  public static SdkContext provideSdkContext(
       Application application,
-      ConfigStore eventRepository,
+      ConfigStore configStore,
       ReplaySubcomponent.ReplaySubcomponentBuilder replaySubcomponentBuilder,
-      DataSender sessionManager,
+      DataSender dataSender,
       ActivityObserver activityObserver,
       MutableValueRepository<Result<JSONObject>> jsonResultRepository,
       Reservoir<BaseEvent.Builder> reservoir,
       MutableValueRepository<Result<ConsentState>> resultRepository) {
     // Throws NullPointerException if the module returns null instead of passing null into the
     // graph.
-    return Preconditions.checkNotNullFromProvides(SdkModule.provideSdkContext(application, eventRepository, replaySubcomponentBuilder, sessionManager, activityObserver, jsonResultRepository, reservoir, resultRepository));
+    return Preconditions.checkNotNullFromProvides(SdkModule.provideSdkContext(application, configStore, replaySubcomponentBuilder, dataSender, activityObserver, jsonResultRepository, reservoir, resultRepository));
   }
 
   /**
    * Takes the same eight providers in the same order as the constructor.
    */
-  public static PipelineFactory create(
+  public static SdkContextFactory create(
       Provider<Application> applicationProvider,
-      Provider<ConfigStore> eventProvider,
+      Provider<ConfigStore> configStoreProvider,
       Provider<ReplaySubcomponent.ReplaySubcomponentBuilder> builderProvider,
-      Provider<DataSender> sessionProvider,
-      Provider<ActivityObserver> settingsProvider,
+      Provider<DataSender> dataSenderProvider,
+      Provider<ActivityObserver> activityObserverProvider,
       Provider<MutableValueRepository<Result<JSONObject>>> jsonResultProvider,
       Provider<Reservoir<BaseEvent.Builder>> reservoirProvider,
       Provider<MutableValueRepository<Result<ConsentState>>> resultProvider) {
-    return new PipelineFactory(applicationProvider, eventProvider, builderProvider, sessionProvider, settingsProvider, jsonResultProvider, reservoirProvider, resultProvider);
+    return new SdkContextFactory(applicationProvider, configStoreProvider, builderProvider, dataSenderProvider, activityObserverProvider, jsonResultProvider, reservoirProvider, resultProvider);
   }
 }

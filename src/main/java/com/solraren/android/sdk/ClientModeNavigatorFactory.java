@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * Dagger factory for ClientModeNavigator. Each get() reads both providers again and builds a new
  * navigator, so separate calls never share an instance.
  */
-public final class ServiceFactory2 implements Factory<ClientModeNavigator> {
+public final class ClientModeNavigatorFactory implements Factory<ClientModeNavigator> {
   public final Provider<Application> applicationProvider;
 
-  public final Provider<FloatingWidget> dependencyProvider;
+  public final Provider<FloatingWidget> widgetProvider;
 
-  public ServiceFactory2(
+  public ClientModeNavigatorFactory(
       Provider<Application> applicationProvider,
-      Provider<FloatingWidget> dependencyProvider) {
+      Provider<FloatingWidget> widgetProvider) {
     this.applicationProvider = applicationProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.widgetProvider = widgetProvider;
   }
 
   @Override
   public ClientModeNavigator get() {
-    return provideService(applicationProvider.get(), dependencyProvider.get());
+    return provideNavigator(applicationProvider.get(), widgetProvider.get());
   }
 
-  public static ServiceFactory2 create(
+  public static ClientModeNavigatorFactory create(
       Provider<Application> applicationProvider,
-      Provider<FloatingWidget> dependencyProvider) {
-    return new ServiceFactory2(applicationProvider, dependencyProvider);
+      Provider<FloatingWidget> widgetProvider) {
+    return new ClientModeNavigatorFactory(applicationProvider, widgetProvider);
   }
 
-  public static ClientModeNavigator provideService(Application application,
-      FloatingWidget dependency) {
+  public static ClientModeNavigator provideNavigator(Application application,
+      FloatingWidget widget) {
     // Throws if the builder returns null, so callers never receive null.
     return Preconditions.checkNotNullFromProvides(
-        ServiceBuilder.provideNavigator(application, dependency));
+        ServiceBuilder.provideNavigator(application, widget));
   }
 }
