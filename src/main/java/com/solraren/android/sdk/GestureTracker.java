@@ -71,7 +71,7 @@ public class GestureTracker {
 
     public void releaseTree() {
         if (this.hitTree != null) {
-            this.hitTree.clear2();
+            this.hitTree.clear();
         }
     }
 

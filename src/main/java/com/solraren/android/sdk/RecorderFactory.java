@@ -11,12 +11,12 @@ public class RecorderFactory {
     @VisibleForTesting
     public int sdkVersion;
     @NonNull
-    public final TaskExecutor executor;
+    public final CurrentActivityProvider activityProvider;
     @NonNull
     public final FeatureFlags featureFlags;
 
     public RecorderFactory(@NonNull Context context) {
-        this.executor = ServiceLocator.getInstance(context).getTaskExecutor();
+        this.activityProvider = ServiceLocator.getInstance(context).getCurrentActivityProvider();
         this.featureFlags = ServiceLocator.getInstance(context).getFeatureFlags();
 
         // Kept in a field so tests can set a different API level.
@@ -29,7 +29,7 @@ public class RecorderFactory {
         // The snapshot recorder needs both the flag and API 26 or higher. Otherwise the view-based
         // provider is used.
         if ((isStaticSnapshotMode()) && sdkVersion >= Build.VERSION_CODES.O) {
-            return new SnapshotRecorder(new PixelCopier(), executor);
+            return new SnapshotRecorder(new PixelCopier(), activityProvider);
         }
         else {
 

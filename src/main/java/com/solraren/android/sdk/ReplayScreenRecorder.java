@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 /**
  * The replay's recorder of screens (not the client mode's ScreenRecorder): while it runs, from
- * a() to b(), the draw and touch trackers follow the resumed activity.
+ * start() to stop(), the draw and touch trackers follow the resumed activity.
  */
 public class ReplayScreenRecorder implements Application.ActivityLifecycleCallbacks {
     @NonNull
@@ -27,11 +27,11 @@ public class ReplayScreenRecorder implements Application.ActivityLifecycleCallba
         this.viewTracker = viewTracker;
     }
 
-    public void a() {
+    public void start() {
         application.registerActivityLifecycleCallbacks(this);
     }
 
-    public void b() {
+    public void stop() {
         application.unregisterActivityLifecycleCallbacks(this);
     }
 
@@ -39,13 +39,13 @@ public class ReplayScreenRecorder implements Application.ActivityLifecycleCallba
     public void onActivityResumed(@NonNull Activity activity) {
         activityTracker.setActivity(activity);
         activityTracker.start();
-        viewTracker.a(activity);
+        viewTracker.attach(activity);
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
         activityTracker.stop();
-        viewTracker.b(activity);
+        viewTracker.detach(activity);
     }
 
     @Override

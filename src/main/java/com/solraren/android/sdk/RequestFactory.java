@@ -44,7 +44,7 @@ public class RequestFactory {
     }
 
     @NonNull
-    public Request a(@NonNull EventBatch batch) {
+    public Request create(@NonNull EventBatch batch) {
         return new Request(batch.getUrl(), "[" + TextUtils.join(",", batch.getEvents()) + "]");
     }
 }

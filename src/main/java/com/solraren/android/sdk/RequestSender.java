@@ -15,7 +15,7 @@ public final class RequestSender {
     private RequestSender() {
     }
 
-    public static void a(@NonNull RequestFactory.Request request) throws IOException {
+    public static void send(@NonNull RequestFactory.Request request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setRequestMethod("POST");

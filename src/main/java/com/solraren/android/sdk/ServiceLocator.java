@@ -74,7 +74,7 @@ public class ServiceLocator {
     }
 
     @NonNull
-    public TaskExecutor getTaskExecutor() {
-        return new TaskExecutor(lifecycleNotifier);
+    public CurrentActivityProvider getCurrentActivityProvider() {
+        return new CurrentActivityProvider(lifecycleNotifier);
     }
 }

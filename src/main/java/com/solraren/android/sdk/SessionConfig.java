@@ -3,9 +3,9 @@ package com.solraren.android.sdk;
 import androidx.annotation.NonNull;
 
 /**
- * The replay's view of the session: g() reads the session id and screen number from the
- * settings into the state, e() tells whether either changed with that read, c() whether
- * touches are recorded.
+ * The replay's view of the session: refresh() reads the session id and screen number from the
+ * settings into the state, hasChanged() tells whether either changed with that read,
+ * recordsTouches() whether touches are recorded.
  */
 public class SessionConfig {
     @NonNull
@@ -17,17 +17,17 @@ public class SessionConfig {
         this.flags = flags;
     }
 
-    public synchronized void g() {
+    public synchronized void refresh() {
         long session = flags.getInt(ClientSettingKey.SESSION_ID, 1);
         long page = flags.getInt(ClientSettingKey.SCREEN_NUMBER, 0);
         state = new SessionState(session, page, session != state.getSessionNumber(), page != state.getPageNumber());
     }
 
-    public boolean e() {
+    public boolean hasChanged() {
         return state.isNewSession() || state.isNewPage();
     }
 
-    public boolean c() {
+    public boolean recordsTouches() {
         return SessionReplay.isStarted();
     }
 

@@ -25,7 +25,7 @@ public final class SessionReplay {
             ServiceLocator locator = ServiceLocator.getInstance(app);
             manager = new SessionReplayManager(app, new ActivityTracker(), new ViewTracker(),
                     new ViewSettings(locator.getFeatureFlags()), new Settings(app),
-                    new TaskExecutor(locator.getConfigurationHolder()), locator.getSessionConfig());
+                    new CurrentActivityProvider(locator.getConfigurationHolder()), locator.getSessionConfig());
             manager.startRecording();
         }
     }

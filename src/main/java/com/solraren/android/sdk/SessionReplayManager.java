@@ -51,7 +51,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     @NonNull
     public final FrameStore frameStore;
     @NonNull
-    public final TaskExecutor activityProvider;
+    public final CurrentActivityProvider activityProvider;
     @NonNull
     public final RecordingQuality performanceTimer;
     @NonNull
@@ -66,7 +66,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                                 @NonNull ViewTracker viewTracker,
                                 @NonNull ViewSettings viewSettings,
                                 @NonNull Settings settings,
-                                @NonNull TaskExecutor activityProvider,
+                                @NonNull CurrentActivityProvider activityProvider,
                                 @NonNull SessionConfig sessionConfig) {
         // The throttler's handler is bound to the main looper, so the work it posts runs on the UI
         // thread.
@@ -106,7 +106,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                                 @NonNull DrawListener drawListener,
                                 @NonNull BitmapHashGenerator frameProcessor,
                                 @NonNull FrameStore frameStore,
-                                @NonNull TaskExecutor activityProvider,
+                                @NonNull CurrentActivityProvider activityProvider,
                                 @NonNull RecordingQuality performanceTimer,
                                 @NonNull EventBatchBuffer eventQueue,
                                 @NonNull RequestFactory requestFactory,
@@ -116,7 +116,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         activityTracker.addCallback(this);
         activityTracker.addCallback(dispatcher);
         this.viewTracker = viewTracker;
-        viewTracker.a(this);
+        viewTracker.setListener(this);
         this.frameProcessor = frameProcessor;
         this.viewSnapshotter = viewSnapshotter;
         this.screenRecorder = screenRecorder;
@@ -137,9 +137,9 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     @Override
     public void onTouchEvent(@NonNull MotionEvent event) {
         try {
-            // Touches are ignored entirely while sessionConfig.c() is false, and no timestamp is
-            // taken for them.
-            if (!sessionConfig.c()) {
+            // Touches are ignored entirely while sessionConfig.recordsTouches() is false, and no
+            // timestamp is taken for them.
+            if (!sessionConfig.recordsTouches()) {
                 return;
             }
             // Uses the same wall clock as captureViewFrame, so gesture patches and frame patches
@@ -187,7 +187,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // call. The IOException is logged by the task in dispatchMutation.
         eventQueue.addEvents(mutationTree, mutationBuilder);
         for (EventBatch batch : eventQueue.getBatches()) {
-            RequestSender.a(requestFactory.a(batch));
+            RequestSender.send(requestFactory.create(batch));
         }
         eventQueue.clear();
     }
@@ -206,11 +206,11 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public void captureFrame(@NonNull StyleChanges snapshot,
                        long timestamp,
                        @NonNull DrawListener.Frame frame) {
-        // Runs on the discard runner. The URL builder is given the config after sessionConfig.g()
-        // has run, so the patch is built with the refreshed settings.
-        sessionConfig.g();
+        // Runs on the discard runner. The URL builder is given the config after
+        // sessionConfig.refresh() has run, so the patch is built with the refreshed settings.
+        sessionConfig.refresh();
         mutationBuilder.updateFromSession(sessionConfig.getState());
-        if (sessionConfig.e()) {
+        if (sessionConfig.hasChanged()) {
             // Drops the previous tree and the bitmap cache, so this snapshot is not diffed against
             // anything held from earlier frames.
             mutationTreeBuilder.reset();
@@ -232,14 +232,14 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     }
 
     public void startRecording() {
-        // With no current activity, only screenRecorder.a() runs.
-        Activity currentActivity = activityProvider.a();
+        // With no current activity, only screenRecorder.start() runs.
+        Activity currentActivity = activityProvider.getCurrentActivity();
         if (currentActivity != null) {
             activityTracker.setActivity(currentActivity);
             activityTracker.start();
-            viewTracker.a(currentActivity);
+            viewTracker.attach(currentActivity);
         }
-        screenRecorder.a();
+        screenRecorder.start();
     }
 
     /**
@@ -296,7 +296,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
             public void discard() {
                 try {
                     frame.release();
-                    StyleChanges.b(styleChanges);
+                    StyleChanges.discard(styleChanges);
                 } catch (Exception e) {
                     logger.debug("Something went wrong with viewBitmapResult.");
                     logException(e);
@@ -318,11 +318,11 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public void stopRecording() {
         // After tearing down the trackers, the differ and bitmap cache are cleared so a later
         // startRecording does not diff against this session's tree.
-        screenRecorder.b();
+        screenRecorder.stop();
         activityTracker.stop();
-        Activity currentActivity = activityProvider.a();
+        Activity currentActivity = activityProvider.getCurrentActivity();
         if (currentActivity != null) {
-            viewTracker.b(currentActivity);
+            viewTracker.detach(currentActivity);
         }
         mutationTreeBuilder.reset();
         frameProcessor.clearCache();

@@ -22,16 +22,16 @@ public class SnapshotRecorder implements Recorder {
     @NonNull
     public final PixelCopier pixelCopier;
     @NonNull
-    public final TaskExecutor executor;
+    public final CurrentActivityProvider activityProvider;
 
-    public SnapshotRecorder(@NonNull PixelCopier pixelCopier, @NonNull TaskExecutor executor) {
+    public SnapshotRecorder(@NonNull PixelCopier pixelCopier, @NonNull CurrentActivityProvider activityProvider) {
         this.pixelCopier = pixelCopier;
-        this.executor = executor;
+        this.activityProvider = activityProvider;
     }
 
     @Override
     public void collect(@NonNull final Collector collector) {
-        Activity activity = executor.a();
+        Activity activity = activityProvider.getCurrentActivity();
         View decorView = activity == null ? null : activity.getWindow().peekDecorView();
         if (decorView == null || decorView.getWidth() == 0 || decorView.getHeight() == 0) {
             collector.onFailed();

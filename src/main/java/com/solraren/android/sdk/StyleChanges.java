@@ -80,7 +80,7 @@ public class StyleChanges {
         }
     }
 
-    public static void b(@NonNull StyleChanges node) {
+    public static void discard(@NonNull StyleChanges node) {
         release(node);
     }
 

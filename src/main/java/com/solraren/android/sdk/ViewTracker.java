@@ -13,8 +13,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Sees the touches on an activity's window: a(activity) puts itself in front of the window's
- * callback, b(activity) takes itself out again.
+ * Sees the touches on an activity's window: attach(activity) puts itself in front of the window's
+ * callback, detach(activity) takes itself out again.
  */
 public class ViewTracker {
 
@@ -31,13 +31,13 @@ public class ViewTracker {
     @Nullable
     public Window.Callback wrapper;
 
-    public void a(@NonNull Listener listener) {
+    public void setListener(@NonNull Listener listener) {
         this.listener = listener;
     }
 
-    public void a(@NonNull Activity activity) {
+    public void attach(@NonNull Activity activity) {
         if (window != null) {
-            b(activity);
+            detach(activity);
         }
         final Window.Callback callback = activity.getWindow().getCallback();
         final Window.Callback[] self = new Window.Callback[1];
@@ -64,7 +64,7 @@ public class ViewTracker {
         window.setCallback(wrapper);
     }
 
-    public void b(@NonNull Activity activity) {
+    public void detach(@NonNull Activity activity) {
         if (window == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class WeakLinkedList<E> {
 
     /**
      * Nodes are never removed one at a time. A collected referent leaves its node linked until
-     * clear2 runs.
+     * clear runs.
      */
     public final class WeakNode<T> {
         public WeakNode<T> prev;
@@ -68,7 +68,7 @@ public class WeakLinkedList<E> {
 
     /**
      * Breaks only this node's own links. Neighbours, head and tail are left untouched, so the
-     * caller must reset them, as clear2 does.
+     * caller must reset them, as clear does.
      */
     public final void unlink(@NonNull WeakNode<E> x) {
         x.prev = null;
@@ -124,7 +124,7 @@ public class WeakLinkedList<E> {
 
     public static final int FIND_FIRST = 2;
 
-    public void clear2() {
+    public void clear() {
         for (WeakNode<E> x = head; x != null; ) {
             // next must be read before unlink clears it, or the walk would stop after the first
             // node.

@@ -8,16 +8,16 @@ import androidx.annotation.Nullable;
 /**
  * Gives the activity currently shown.
  */
-public class TaskExecutor {
+public class CurrentActivityProvider {
     @NonNull
     public final LifecycleNotifier lifecycleNotifier;
 
-    public TaskExecutor(@NonNull LifecycleNotifier lifecycleNotifier) {
+    public CurrentActivityProvider(@NonNull LifecycleNotifier lifecycleNotifier) {
         this.lifecycleNotifier = lifecycleNotifier;
     }
 
     @Nullable
-    public Activity a() {
+    public Activity getCurrentActivity() {
         return (Activity) lifecycleNotifier.getCurrentScreen();
     }
 }
