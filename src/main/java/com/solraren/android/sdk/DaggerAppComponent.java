@@ -215,8 +215,8 @@ public final class DaggerAppComponent implements AppComponent {
     return eventDispatcherProvider.get();
   }
 
-  private ScreenCapturer screenCapturer() {
-    return SdkModule.provideScreenCapturer(application, sdkContextProvider.get(), eventLoggerProvider.get(), cacheDirectoryProvider.get(), configStoreProvider.get());
+  private Session session() {
+    return SdkModule.provideSession(application, sdkContextProvider.get(), eventLoggerProvider.get(), cacheDirectoryProvider.get(), configStoreProvider.get());
   }
 
   private static final class Builder implements AppComponent.AppComponentBuilder {
@@ -293,7 +293,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public SessionFacade getSessionFacade() {
-      return SdkModule.provideSessionFacade(appComponent.sdkContextProvider.get(), appComponent.screenCapturer(), appComponent.sessionValueProvider.get(), appComponent.sdkManagerProvider.get(), appComponent.encoderProvider.get(), appComponent.identifiersProvider.get(), key);
+      return SdkModule.provideSessionFacade(appComponent.sdkContextProvider.get(), appComponent.session(), appComponent.sessionValueProvider.get(), appComponent.sdkManagerProvider.get(), appComponent.encoderProvider.get(), appComponent.identifiersProvider.get(), key);
     }
   }
 }

@@ -36,16 +36,15 @@ public class SdkModule {
 
     @Provides
     @NonNull
-    public static ScreenCapturer provideScreenCapturer(
+    public static Session provideSession(
             @NonNull Application application,
             @NonNull SdkContext sdkContext,
             @NonNull EventLogger eventLogger,
             @NonNull CacheDirectory cacheDirectory,
             @NonNull ConfigStore configStore) {
 
-        // The argument order differs from the parameter order. ScreenCapturer takes sdkContext
-        // last.
-        return new ScreenCapturer(
+        // The argument order differs from the parameter order. Session takes sdkContext last.
+        return new Session(
                 application,
                 cacheDirectory,
                 eventLogger,
@@ -76,7 +75,7 @@ public class SdkModule {
             @NonNull Reservoir<BaseEvent.Builder> eventReservoir,
             @NonNull MutableValueRepository<Result<ConsentState>> consentRepository) {
 
-        // One SdkContext for the component, so the facade and the screen capturer share its
+        // One SdkContext for the component, so the facade and the session share its
         // replay subcomponent.
         return new SdkContext(
                 application,
@@ -92,7 +91,7 @@ public class SdkModule {
     @NonNull
     public static SessionFacade provideSessionFacade(
             @NonNull SdkContext sdkContext,
-            @NonNull ScreenCapturer screenCapturer,
+            @NonNull Session session,
             @NonNull SessionValueProvider sessionValueProvider,
             @NonNull SdkManager sdkManager,
             @NonNull Encoder encoder,
@@ -101,7 +100,7 @@ public class SdkModule {
 
         return new SessionFacade(
                 sdkContext,
-                screenCapturer,
+                session,
                 sdkManager,
                 projectId);
     }

@@ -15,13 +15,13 @@ public class SessionFacade {
     @NonNull
     public final SdkContext eventTracker;
     @NonNull
-    public final ScreenCapturer sessionManager;
+    public final Session sessionManager;
     @NonNull
     public final SdkManager recorder;
 
     public SessionFacade(
             @NonNull final SdkContext eventTracker,
-            @NonNull final ScreenCapturer sessionManager,
+            @NonNull final Session sessionManager,
             @NonNull final SdkManager recorder,
             @NonNull @Named("projectId") final String projectId
     ) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * The session: its number comes from the session counters; a reset starts the next session with
  * no screen counted and an empty cache.
  */
-public class ScreenCapturer {
+public class Session {
     @NonNull
     public final Application application;
     @NonNull
@@ -23,11 +23,11 @@ public class ScreenCapturer {
     @NonNull
     public final SessionCounters sessionCounters;
 
-    public ScreenCapturer(@NonNull Application application,
-                          @NonNull CacheDirectory cacheDirectory,
-                          @NonNull EventLogger eventLogger,
-                          @NonNull ConfigStore configStore,
-                          @NonNull SdkContext sdkContext) {
+    public Session(@NonNull Application application,
+                   @NonNull CacheDirectory cacheDirectory,
+                   @NonNull EventLogger eventLogger,
+                   @NonNull ConfigStore configStore,
+                   @NonNull SdkContext sdkContext) {
         this.application = application;
         this.cacheDirectory = cacheDirectory;
         this.eventLogger = eventLogger;
