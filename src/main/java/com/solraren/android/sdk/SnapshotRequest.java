@@ -10,13 +10,10 @@ public class SnapshotRequest extends BaseEvent {
     public final String label2;
 
 
-    /**
-     * The builder's label3 becomes this request's label2.
-     */
     public SnapshotRequest(Builder builder) {
         super(builder);
         this.priority = builder.getPriority();
-        this.label2 = builder.getLabel3();
+        this.label2 = builder.getLabel2();
     }
 
     public int getPriority() {
@@ -35,18 +32,15 @@ public class SnapshotRequest extends BaseEvent {
          * Stays 0 if setPriority is never called.
          */
         public int priority;
-        public String label3;
+        public String label2;
 
         public Builder() {
             this.setKind(4); // sets the kind of event
         }
 
-        /**
-         * Stores into label3, which is read back through getLabel3.
-         */
         @NonNull
         public Builder setLabel2(@Nullable String label) {
-            this.label3 = label;
+            this.label2 = label;
             return this;
         }
 
@@ -66,8 +60,8 @@ public class SnapshotRequest extends BaseEvent {
             return priority;
         }
 
-        public String getLabel3() {
-            return label3;
+        public String getLabel2() {
+            return label2;
         }
     }
 }

@@ -7,25 +7,25 @@ import com.google.android.agera.Repository;
 public class StateController {
 
     @NonNull
-    public ScreenRecorder mController;
+    public ScreenRecorder mRecorder;
     @NonNull
-    public ScreenTracker mConfig;
+    public ScreenTracker mTracker;
     @NonNull
     public Repository<ScreenRecorder.RecorderState> mRepository;
     @NonNull
     public ClientModeNavigator mNavigator;
 
-    public StateController(@NonNull ScreenRecorder service, @NonNull ScreenTracker config, @NonNull ClientModeNavigator navigator) {
-        mController = service;
-        mConfig = config;
+    public StateController(@NonNull ScreenRecorder recorder, @NonNull ScreenTracker tracker, @NonNull ClientModeNavigator navigator) {
+        mRecorder = recorder;
+        mTracker = tracker;
         // The repository is fetched once here. getState and getStateRepository always use this
         // same instance.
-        mRepository = service.getStateRepository();
+        mRepository = recorder.getStateRepository();
         mNavigator = navigator;
     }
 
     public void apply() {
-        mController.captureView(mConfig.getContentView(), mConfig.getScreenName());
+        mRecorder.captureView(mTracker.getContentView(), mTracker.getScreenName());
     }
 
     public ScreenRecorder.RecorderState getState() {

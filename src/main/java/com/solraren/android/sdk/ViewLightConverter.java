@@ -129,7 +129,7 @@ public class ViewLightConverter {
         if (rootView instanceof ViewGroup) {
             final ViewGroup viewGroup = (ViewGroup) rootView;
             // clipChildren appears in API 18.
-            final boolean clipChildren = (Build.VERSION.SDK_INT < 18 || viewGroup.getClipChildren());
+            final boolean clipChildren = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || viewGroup.getClipChildren());
             final int newParentLeft;
             final int newParentTop;
             final int newParentRight;
