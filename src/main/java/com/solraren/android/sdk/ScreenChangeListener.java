@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class ScreenChangeListener implements ScreenEventListener {
     @NonNull
-    public final ViewNameResolver analytics;
+    public final ViewNameResolver viewNameResolver;
     @NonNull
     public final SdkContext eventSink;
     @NonNull
     public final Logger logger;
     @NonNull
-    public final ScreenTracker recorder;
+    public final ScreenTracker screenTracker;
     /**
      * Read when each name mapper is built and cleared after every captureView call, so a mark
      * applies to the next capture only.
@@ -28,14 +28,14 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
     public boolean pending = false;
 
     public ScreenChangeListener(
-            @NonNull final ViewNameResolver analytics,
+            @NonNull final ViewNameResolver viewNameResolver,
             @NonNull final SdkContext eventSink,
             @NonNull final Logger eventLogger,
-            @NonNull final ScreenTracker recorder) {
-        this.analytics = analytics;
+            @NonNull final ScreenTracker screenTracker) {
+        this.viewNameResolver = viewNameResolver;
         this.eventSink = eventSink;
         this.logger = eventLogger;
-        this.recorder = recorder;
+        this.screenTracker = screenTracker;
     }
 
     public void markPending() {
@@ -50,14 +50,14 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
 
     @Override
     public void onScreenVisited(@NonNull final Activity activity, final long duration) {
-        ActivityNameResolver resolver = new ActivityNameResolver(activity, analytics);
-        // Activity and fragment visits pass an empty replay id; the recorder's current screen name
-        // is handed to the mapper as the previous name.
+        ActivityNameResolver resolver = new ActivityNameResolver(activity, viewNameResolver);
+        // Activity and fragment visits pass an empty replay id; the screen tracker's current screen
+        // name is handed to the mapper as the previous name.
         captureView(
                 activity,
                 new ContentMapper(
                         pending,
-                        recorder.getScreenName(),
+                        screenTracker.getScreenName(),
                         resolver
                 ),
                 new ScreenTitleSource(activity),
@@ -72,12 +72,12 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
             @NonNull final Fragment fragment,
             final long duration)
     {
-        FragmentNameResolver resolver = new FragmentNameResolver(activity, fragment, analytics);
+        FragmentNameResolver resolver = new FragmentNameResolver(activity, fragment, viewNameResolver);
         captureView(
                 activity,
                 new ContentMapper(
                         pending,
-                        recorder.getScreenName(),
+                        screenTracker.getScreenName(),
                         resolver
                 ),
                 new ScreenTitleSource(activity, fragment),
@@ -98,13 +98,13 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
             final FrameLayout root = window.findViewById(
                     android.R.id.content
             );
-            // A null name means no screen change: the recorder keeps its name and nothing is
+            // A null name means no screen change: the screen tracker keeps its name and nothing is
             // reported or logged.
             String screenName = nameResolver.resolveName(root);
             if (screenName != null) {
                 // The new name is stored before onScreenChanged runs, so subclasses already read
-                // it from the recorder.
-                recorder.setScreenName(screenName);
+                // it from the screen tracker.
+                screenTracker.setScreenName(screenName);
                 // The long duration is narrowed to int through Rounding.round.
                 onScreenChanged(activity, Rounding.round(duration), replayId);
                 logger.info(titleSource.get());
@@ -124,12 +124,12 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
             @NonNull final String replayId,
             final long duration)
     {
-        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, analytics);
+        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, viewNameResolver);
         captureView(
                 activity,
                 new ContentMapper(
                         pending,
-                        recorder.getScreenName(),
+                        screenTracker.getScreenName(),
                         resolver
                 ),
                 new ScreenTitleSource(activity, replayId),
@@ -146,12 +146,12 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
     {
         // Unlike onScreenNamed, the replay id may be null here and the title source is built from
         // the activity alone.
-        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, analytics);
+        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, viewNameResolver);
         captureView(
                 activity,
                 new ContentMapper(
                         pending,
-                        recorder.getScreenName(),
+                        screenTracker.getScreenName(),
                         resolver
                 ),
                 new ScreenTitleSource(activity),
@@ -165,14 +165,14 @@ public abstract class ScreenChangeListener implements ScreenEventListener {
             @NonNull final String replayId,
             final long duration)
     {
-        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, analytics);
+        NamedScreenResolver resolver = new NamedScreenResolver(activity, replayId, viewNameResolver);
         // Uses OverridingNameResolver in place of ContentMapper; otherwise the same as
         // onScreenNamed.
         captureView(
                 activity,
                 new OverridingNameResolver(
                         pending,
-                        recorder.getScreenName(),
+                        screenTracker.getScreenName(),
                         resolver
                 ),
                 new ScreenTitleSource(activity, replayId),

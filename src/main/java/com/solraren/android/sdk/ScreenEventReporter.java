@@ -14,9 +14,9 @@ public class ScreenEventReporter extends ScreenChangeListener {
     @NonNull
     public final SessionCounters counters;
 
-    public ScreenEventReporter(@NonNull ViewNameResolver analytics, @NonNull SdkContext eventSink,
-                               @NonNull Logger eventLogger, @NonNull ScreenTracker recorder) {
-        super(analytics, eventSink, eventLogger, recorder);
+    public ScreenEventReporter(@NonNull ViewNameResolver viewNameResolver, @NonNull SdkContext eventSink,
+                               @NonNull Logger eventLogger, @NonNull ScreenTracker screenTracker) {
+        super(viewNameResolver, eventSink, eventLogger, screenTracker);
         counters = new SessionCounters(new ApplicationService(eventSink.application), eventSink.application);
     }
 
@@ -24,7 +24,7 @@ public class ScreenEventReporter extends ScreenChangeListener {
     public void onScreenChanged(@NonNull Activity activity, int duration, String replayId) {
         int screenNumber = counters.getScreenCount() + 1;
         counters.setScreenCount(screenNumber);
-        String name = recorder.getScreenName();
+        String name = screenTracker.getScreenName();
         try {
             eventSink.send(new EventRequest.Builder()
                     .setSessionId(String.valueOf(counters.getSessionId()))

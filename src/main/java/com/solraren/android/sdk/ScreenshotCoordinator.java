@@ -22,18 +22,18 @@ public class ScreenshotCoordinator {
     public final ScreenInfoFactory factory;
 
     @NonNull
-    public final RecorderFactory screenshotService;
+    public final RecorderFactory recorderFactory;
 
     public ScreenshotCoordinator(
         @NonNull final ScreenshotTaskRunner executor,
         @NonNull final MutableRepository<ScreenRecorder.RecorderState> stateRepository,
         @NonNull final ScreenInfoFactory factory,
-        @NonNull final RecorderFactory screenshotService
+        @NonNull final RecorderFactory recorderFactory
     ) {
         this.executor = executor;
         this.stateRepository = stateRepository;
         this.factory = factory;
-        this.screenshotService = screenshotService;
+        this.recorderFactory = recorderFactory;
     }
 
     /**
@@ -48,7 +48,7 @@ public class ScreenshotCoordinator {
         @NonNull final ResultListener resultListener
     ) {
         // A new recorder is created for each capture.
-        screenshotService.createRecorder().collect(
+        recorderFactory.createRecorder().collect(
             new Recorder.Collector() {
                 @Override
                 public void onFailed() {
@@ -57,33 +57,33 @@ public class ScreenshotCoordinator {
                 }
 
                 @Override
-                public void onCollected(@NonNull final Recorder.TextReader providers) {
+                public void onCollected(@NonNull final Recorder.TextReader reader) {
                     // States are published in order: screenshot progress, then graph progress once
                     // the description has been read.
                     stateRepository.accept(ScreenRecorder.RecorderState.SCREENSHOT_PROGRESS);
 
-                    final String content = providers.getDescription(view);
+                    final String content = reader.getDescription(view);
 
                     stateRepository.accept(ScreenRecorder.RecorderState.GRAPH_PROGRESS);
                     // The reader's skip flag doubles as the visibility flag of the wrapped view,
                     // whose view is dropped when that flag is false.
                     ScreenInfo screenInfo = factory.create(
                         view,
-                        providers,
-                        new VisibleView(view, providers.shouldSkip())
+                        reader,
+                        new VisibleView(view, reader.shouldSkip())
                     );
                     // The replay id may be null and is set as the screen name unchanged.
                     screenInfo.setName(replayId);
                     if (screenInfo.isVisible()) {
                         // deliver the result on the queue given by the screen spec
-                        processCapture(screenInfo, content, providers, resultListener);
+                        processCapture(screenInfo, content, reader, resultListener);
                     } else {
                         // Screens that are not visible are delivered synchronously on the
                         // collector's thread instead of through the executor.
                         resultListener.onEvent(
                             screenInfo,
                             content,
-                            providers.shouldSkip()
+                            reader.shouldSkip()
                         );
                     }
                 }
@@ -94,7 +94,7 @@ public class ScreenshotCoordinator {
     public final void processCapture(
         final ScreenInfo screenInfo,
         @NonNull final String content,
-        @NonNull Recorder.TextReader providers,
+        @NonNull Recorder.TextReader reader,
         @NonNull ResultListener resultListener
     ) {
         ScreenSpec spec = screenInfo.getSpec();
@@ -108,7 +108,7 @@ public class ScreenshotCoordinator {
                     resultListener.onEvent(
                         screenInfo,
                         content,
-                        providers.shouldSkip()
+                        reader.shouldSkip()
                     );
                 }
             }

@@ -20,7 +20,7 @@ public class SdkManager implements Updatable, StateListener {
     @NonNull
     public final ConfigTaskFactory taskFactory;
     @NonNull
-    public final ConfigLoader sdkConfig;
+    public final ConfigLoader configLoader;
     @NonNull
     public final DataSender dataSender;
     @NonNull
@@ -47,7 +47,7 @@ public class SdkManager implements Updatable, StateListener {
     }
 
     public SdkManager(@NonNull Application application,
-               @NonNull ConfigLoader sdkConfig,
+               @NonNull ConfigLoader configLoader,
                @NonNull ConfigTaskFactory taskFactory,
                @NonNull MutableValueRepository<Result<ConsentState>> resultConsumer,
                @NonNull SessionValueProvider valueProvider,
@@ -56,7 +56,7 @@ public class SdkManager implements Updatable, StateListener {
                @NonNull ConfigProvider stateResolver,
                @NonNull ClockSource dataPolicy,
                @NonNull FeatureFlags featureFlags) {
-        this.sdkConfig = sdkConfig;
+        this.configLoader = configLoader;
         this.taskFactory = taskFactory;
         this.resultConsumer = resultConsumer;
         this.consentRepository = valueProvider.observe(new String[]{"optout_data_collection"});
@@ -75,7 +75,7 @@ public class SdkManager implements Updatable, StateListener {
         // Set before the task runs so the loaded state can notify it.
         this.listener = listener;
 
-        AsyncTask task = this.taskFactory.createTask(sdkConfig, new ConfigTask.TaskCallback() {
+        AsyncTask task = this.taskFactory.createTask(configLoader, new ConfigTask.TaskCallback() {
             @Override
             public void onConfigLoaded(@NonNull ConfigDocument configDocument) {
 

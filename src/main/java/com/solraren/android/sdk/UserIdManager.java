@@ -14,7 +14,7 @@ public class UserIdManager {
 
   @NonNull public final EventLogger settingsStore;
 
-  @NonNull public final CacheDirectory sessionIdProvider;
+  @NonNull public final CacheDirectory cacheDirectory;
 
   @Nullable public String userId;
 
@@ -25,11 +25,11 @@ public class UserIdManager {
   public UserIdManager(
       @NonNull EventLogger settingsStore,
       @NonNull ExecutorService executor,
-      @NonNull CacheDirectory sessionIdProvider,
+      @NonNull CacheDirectory cacheDirectory,
       @NonNull SessionValueProvider sessionValueProvider) {
     this.settingsStore = settingsStore;
     this.executor = executor;
-    this.sessionIdProvider = sessionIdProvider;
+    this.cacheDirectory = cacheDirectory;
     // Observes only the "uid_config" values. The listener is attached once, at construction.
     this.repository = sessionValueProvider.observe(new String[] {"uid_config"});
     observeRepository(repository);
@@ -64,7 +64,7 @@ public class UserIdManager {
                   new Runnable() {
                     @Override
                     public void run() {
-                      UserIdManager.this.sessionIdProvider.clearCache();
+                      UserIdManager.this.cacheDirectory.clearCache();
                     }
                   });
             }
