@@ -79,9 +79,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.eventReservoirProvider = DoubleCheck.provider(EventReservoirFactory.create());
     this.motionEventRepositoryProvider = DoubleCheck.provider(MotionEventRepositoryFactory.create());
     this.applicationServiceProvider = DoubleCheck.provider(ApplicationScopedFactory.create(applicationProvider));
-    this.sessionValueProvider = DoubleCheck.provider(SettingsStoreFactory.create(applicationProvider));
+    this.sessionValueProvider = DoubleCheck.provider(SessionValueProviderFactory.create(applicationProvider));
     this.cacheDirectoryProvider = ApplicationProvidesFactory.create(applicationProvider);
-    this.eventLoggerProvider = StorageFactory.create(applicationServiceProvider, applicationProvider);
+    this.eventLoggerProvider = EventLoggerFactory.create(applicationServiceProvider, applicationProvider);
     this.executorProvider = DoubleCheck.provider(InstanceFactory.<ExecutorService>create(Executors.newSingleThreadExecutor()));
     this.userIdManagerProvider = DoubleCheck.provider(ManagerFactory.create(cacheDirectoryProvider, eventLoggerProvider, executorProvider, sessionValueProvider));
     this.sessionStateWriterProvider = ApplicationSdkFactory.create(applicationProvider, applicationServiceProvider);

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for EventLogger; each get() resolves both providers and builds a new logger, with
  * storage passed before application.
  */
-public final class StorageFactory implements Factory<EventLogger> {
+public final class EventLoggerFactory implements Factory<EventLogger> {
   public final Provider<ApplicationService> storageProvider;
 
   public final Provider<Application> applicationProvider;
 
-  public StorageFactory(
+  public EventLoggerFactory(
       Provider<ApplicationService> storageProvider, Provider<Application> applicationProvider) {
     this.storageProvider = storageProvider;
     this.applicationProvider = applicationProvider;
@@ -24,17 +24,17 @@ public final class StorageFactory implements Factory<EventLogger> {
 
   @Override
   public EventLogger get() {
-    return provide(storageProvider.get(), applicationProvider.get());
+    return provideEventLogger(storageProvider.get(), applicationProvider.get());
   }
 
-  public static EventLogger provide(ApplicationService storage, Application application) {
+  public static EventLogger provideEventLogger(ApplicationService storage, Application application) {
     // Throws a NullPointerException if the provider method returns null.
     return Preconditions.checkNotNullFromProvides(
         ReservoirProvider.provideEventLogger(storage, application));
   }
 
-  public static StorageFactory create(
+  public static EventLoggerFactory create(
       Provider<ApplicationService> storageProvider, Provider<Application> applicationProvider) {
-    return new StorageFactory(storageProvider, applicationProvider);
+    return new EventLoggerFactory(storageProvider, applicationProvider);
   }
 }

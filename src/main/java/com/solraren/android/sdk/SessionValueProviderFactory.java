@@ -10,10 +10,10 @@ import javax.inject.Provider;
 /**
  * {@link Factory} class for {@link SessionValueProvider}.
  */
-public final class SettingsStoreFactory implements Factory<SessionValueProvider> {
+public final class SessionValueProviderFactory implements Factory<SessionValueProvider> {
   public final Provider<Application> applicationProvider;
 
-  public SettingsStoreFactory(Provider<Application> applicationProvider) {
+  public SessionValueProviderFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -26,8 +26,8 @@ public final class SettingsStoreFactory implements Factory<SessionValueProvider>
     return provideSdkStorage(applicationProvider.get());
   }
 
-  public static SettingsStoreFactory create(Provider<Application> applicationProvider) {
-    return new SettingsStoreFactory(applicationProvider);
+  public static SessionValueProviderFactory create(Provider<Application> applicationProvider) {
+    return new SessionValueProviderFactory(applicationProvider);
   }
 
   public static SessionValueProvider provideSdkStorage(Application application) {
