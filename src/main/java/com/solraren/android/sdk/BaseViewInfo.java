@@ -35,7 +35,7 @@ public abstract class BaseViewInfo implements ViewInfo {
   public boolean scrollable;
   public boolean animated = false;
 
-  @VisibleForTesting public final ViewPathBuilder describer = new ViewPathBuilder(new ViewPathFormatter());
+  @VisibleForTesting public final ViewPathBuilder describer = new ViewPathBuilder(new HiddenViewFilter());
 
   public BaseViewInfo(@NonNull View view) {
     int[] viewPos = new int[2];

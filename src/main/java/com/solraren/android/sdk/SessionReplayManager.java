@@ -36,7 +36,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     @NonNull
     public final SessionConfig sessionConfig;
     @NonNull
-    public final RecordingUrlBuilder mutationBuilder;
+    public final RecordingUrlBuilder urlBuilder;
     @NonNull
     public final ViewTreeDiffer mutationTreeBuilder;
 
@@ -100,7 +100,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
                                 @NonNull ReplayScreenRecorder screenRecorder,
                                 @NonNull ViewLightConverter viewSnapshotter,
                                 @NonNull SessionConfig sessionConfig,
-                                @NonNull RecordingUrlBuilder mutationBuilder,
+                                @NonNull RecordingUrlBuilder urlBuilder,
                                 @NonNull ViewTreeDiffer mutationTreeBuilder,
                                 @NonNull TouchEventTracker gestureDetector,
                                 @NonNull DrawListener drawListener,
@@ -121,7 +121,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         this.viewSnapshotter = viewSnapshotter;
         this.screenRecorder = screenRecorder;
         this.sessionConfig = sessionConfig;
-        this.mutationBuilder = mutationBuilder;
+        this.urlBuilder = urlBuilder;
         this.mutationTreeBuilder = mutationTreeBuilder;
         this.gestureDetector = gestureDetector;
         this.drawListener = drawListener;
@@ -185,7 +185,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
     public void processMutation(@NonNull TreePatch mutationTree) throws IOException {
         // If any send throws, clear is not reached and the buffered batches remain for the next
         // call. The IOException is logged by the task in dispatchMutation.
-        eventQueue.addEvents(mutationTree, mutationBuilder);
+        eventQueue.addEvents(mutationTree, urlBuilder);
         for (EventBatch batch : eventQueue.getBatches()) {
             RequestSender.send(requestFactory.create(batch));
         }
@@ -209,7 +209,7 @@ public class SessionReplayManager extends ActivityTracker.ActivityCallback imple
         // Runs on the discard runner. The URL builder is given the config after
         // sessionConfig.refresh() has run, so the patch is built with the refreshed settings.
         sessionConfig.refresh();
-        mutationBuilder.updateFromSession(sessionConfig.getState());
+        urlBuilder.updateFromSession(sessionConfig.getState());
         if (sessionConfig.hasChanged()) {
             // Drops the previous tree and the bitmap cache, so this snapshot is not diffed against
             // anything held from earlier frames.

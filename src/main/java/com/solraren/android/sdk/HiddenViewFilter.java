@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Leaves views that are not shown out of view paths.
  */
-public class ViewPathFormatter implements ViewFilter {
+public class HiddenViewFilter implements ViewFilter {
     @Override
     public boolean isFiltered(@NonNull View child, @NonNull ViewGroup parent) {
         return child.getVisibility() != View.VISIBLE;
