@@ -35,7 +35,7 @@ public class StateController {
     /**
      * This only opens the settings screen. It does not change the recorder or its state.
      */
-    public void stop() {
+    public void openSettings() {
         mNavigator.openSettings();
     }
 

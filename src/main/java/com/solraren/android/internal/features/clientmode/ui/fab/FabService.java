@@ -56,7 +56,7 @@ public class FabService extends Service implements FloatingWidget.WidgetListener
 
     @Override
     public void onLongClick() {
-        stateController.stop();
+        stateController.openSettings();
     }
 
     @Override
