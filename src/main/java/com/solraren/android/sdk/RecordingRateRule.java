@@ -14,7 +14,7 @@ public class RecordingRateRule extends SessionReplayHandler {
     public final LifecycleNotifier sessionConfigSource;
 
     @NonNull
-    public final GodModeManager configStore;
+    public final GodModeManager godModeManager;
 
     @NonNull
     public final RandomSampler randomSampler;
@@ -26,12 +26,12 @@ public class RecordingRateRule extends SessionReplayHandler {
         @NonNull final Application application,
         @NonNull final SessionReplayController.SessionReplayHooks coordinator,
         @NonNull final LifecycleNotifier configSource,
-        @NonNull final GodModeManager configStore,
+        @NonNull final GodModeManager godModeManager,
         @NonNull final RandomSampler randomSampler
     ) {
         super(application, coordinator);
         this.sessionConfigSource = configSource;
-        this.configStore = configStore;
+        this.godModeManager = godModeManager;
         this.randomSampler = randomSampler;
         this.chooser = new ConfigurationChooser();
     }
@@ -63,7 +63,7 @@ public class RecordingRateRule extends SessionReplayHandler {
         if (configDocument != null) {
             projectConfiguration = this.chooser.choose(
                 configDocument,
-                this.configStore.isGodModeEnabled()
+                this.godModeManager.isGodModeEnabled()
             );
         }
 

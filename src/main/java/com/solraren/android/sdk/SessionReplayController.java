@@ -43,7 +43,7 @@ public class SessionReplayController {
         @NonNull final Application application,
         @NonNull final FeatureFlags featureFlags,
         @NonNull final LifecycleNotifier configSource,
-        @NonNull final GodModeManager configStore
+        @NonNull final GodModeManager godModeManager
     ) {
         this(
             application,
@@ -51,7 +51,7 @@ public class SessionReplayController {
             new CoordinatorContext(),
             featureFlags,
             configSource,
-            configStore,
+            godModeManager,
             new RandomSampler(),
             new DeviceProfile(application)
         );
@@ -63,7 +63,7 @@ public class SessionReplayController {
         @NonNull final CoordinatorContext sessionState,
         @NonNull final FeatureFlags featureFlags,
         @NonNull final LifecycleNotifier configSource,
-        @NonNull final GodModeManager configStore,
+        @NonNull final GodModeManager godModeManager,
         @NonNull final RandomSampler randomSampler,
         @NonNull final DeviceProfile deviceProfile
     ) {
@@ -127,7 +127,7 @@ public class SessionReplayController {
             application,
             coordinator,
             configSource,
-            configStore,
+            godModeManager,
             deviceProfile
         );
         currentRule.setNext(next);
@@ -139,7 +139,7 @@ public class SessionReplayController {
             application,
             coordinator,
             configSource,
-            configStore,
+            godModeManager,
             randomSampler
         );
         currentRule.setNext(next);
