@@ -23,7 +23,7 @@ public final class JsonRepositoryFactory implements Factory<MutableValueReposito
   public static MutableValueRepository<Result<JSONObject>> provideJsonRepository() {
     // checkNotNullFromProvides throws a NullPointerException if the reservoir returns null, so
     // get() never hands out null.
-    return Preconditions.checkNotNullFromProvides(ReservoirProvider.jsonReservoir());
+    return Preconditions.checkNotNullFromProvides(ReservoirProvider.jsonRepository());
   }
 
   public static final class InstanceHolder {

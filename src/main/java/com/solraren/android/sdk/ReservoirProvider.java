@@ -30,7 +30,7 @@ public class ReservoirProvider {
 
     @Provides
     @NonNull
-    public static MutableValueRepository<Result<JSONObject>> jsonReservoir() {
+    public static MutableValueRepository<Result<JSONObject>> jsonRepository() {
         return new MutableValueRepository<>(Result.<JSONObject>absent());
     }
 
