@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Disables the static snapshot mode when the client mode gets deactivated.
  */
-public class ActivationStateListener implements FeatureFlags.SessionStateListener {
+public class ActivationStateListener implements FeatureFlags.SettingChangeListener {
 
     @NonNull
     public final FeatureFlags settings;

@@ -14,27 +14,27 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class FeatureFlags extends PreferencesStore {
 
-    public interface SessionStateListener {
+    public interface SettingChangeListener {
         void onSettingChanged(@NonNull String key);
     }
 
-    public interface SettingChangeListener {
+    public interface SessionStateListener {
         void onSessionStateChanged(@NonNull String key);
     }
 
-    public final CopyOnWriteArrayList<SessionStateListener> listeners = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<SettingChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<SettingChangeListener> settingChangeListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<SessionStateListener> sessionStateListeners = new CopyOnWriteArrayList<>();
 
     public FeatureFlags(@NonNull Context context) {
         super(context, "cs_settings");
     }
 
-    public void addListener(@NonNull SessionStateListener listener) {
-        listeners.add(listener);
+    public void addListener(@NonNull SettingChangeListener listener) {
+        settingChangeListeners.add(listener);
     }
 
-    public void addListener(@NonNull SettingChangeListener listener) {
-        changeListeners.add(listener);
+    public void addListener(@NonNull SessionStateListener listener) {
+        sessionStateListeners.add(listener);
     }
 
     public boolean getBoolean(@NonNull ClientSettingKey key, boolean defaultValue) {
@@ -77,10 +77,10 @@ public class FeatureFlags extends PreferencesStore {
         if (Objects.equals(old, stored(key))) {
             return;
         }
-        for (SessionStateListener listener : listeners) {
+        for (SettingChangeListener listener : settingChangeListeners) {
             listener.onSettingChanged(key.key);
         }
-        for (SettingChangeListener listener : changeListeners) {
+        for (SessionStateListener listener : sessionStateListeners) {
             listener.onSessionStateChanged(key.key);
         }
     }

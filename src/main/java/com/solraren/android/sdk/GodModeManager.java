@@ -3,7 +3,7 @@ package com.solraren.android.sdk;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-public class GodModeManager implements FeatureFlags.SessionStateListener {
+public class GodModeManager implements FeatureFlags.SettingChangeListener {
 
   @NonNull @VisibleForTesting public static Logger logger = new Logger("GodMode");
 

@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting;
 /**
  * Listens to setting changes and session starts to re-evaluate the recording.
  */
-public class SessionStateListener implements FeatureFlags.SettingChangeListener,
+public class SessionStateListener implements FeatureFlags.SessionStateListener,
         LifecycleNotifier.LifecycleListener {
 
     @VisibleForTesting

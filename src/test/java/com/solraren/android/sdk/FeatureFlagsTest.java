@@ -30,7 +30,7 @@ public class FeatureFlagsTest {
     @Test
     public void storesUnderHashedKeysAndTellsListenersOfEachChange() {
         final List<String> changes = new ArrayList<>();
-        flags.addListener(new FeatureFlags.SettingChangeListener() {
+        flags.addListener(new FeatureFlags.SessionStateListener() {
             @Override
             public void onSessionStateChanged(String key) {
                 changes.add(key);
