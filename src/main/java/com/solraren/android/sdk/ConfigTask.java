@@ -22,22 +22,22 @@ public class ConfigTask extends AsyncTask<String, Void, ConfigDocument> {
     @NonNull
     public final TaskCallback callback;
     @NonNull
-    public final LogSerializer serializer;
+    public final ConfigParser parser;
     @NonNull
-    public final LogWriter writer;
+    public final ConfigWriter writer;
 
     public ConfigTask(@NonNull ConfigLoader loader, @NonNull TaskCallback callback,
-                 @NonNull LogSerializer serializer, @NonNull LogWriter writer) {
+                 @NonNull ConfigParser parser, @NonNull ConfigWriter writer) {
         this.loader = loader;
         this.callback = callback;
-        this.serializer = serializer;
+        this.parser = parser;
         this.writer = writer;
     }
 
     @Override
     protected ConfigDocument doInBackground(String... params) {
         try {
-            return serializer.parse(loader.load(params[0]));
+            return parser.parse(loader.load(params[0]));
         } catch (Exception e) {
             logger.error(e, "Cannot load the configuration");
             return null;

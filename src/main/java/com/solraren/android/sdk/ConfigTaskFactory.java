@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
  * callback differ per task.
  */
 public class ConfigTaskFactory {
-  @NonNull public final LogSerializer logSerializer;
-  @NonNull public final LogWriter logWriter;
+  @NonNull public final ConfigParser configParser;
+  @NonNull public final ConfigWriter configWriter;
 
-  public ConfigTaskFactory(@NonNull LogSerializer logSerializer, @NonNull LogWriter logWriter) {
-    this.logSerializer = logSerializer;
-    this.logWriter = logWriter;
+  public ConfigTaskFactory(@NonNull ConfigParser configParser, @NonNull ConfigWriter configWriter) {
+    this.configParser = configParser;
+    this.configWriter = configWriter;
   }
 
   @NonNull
@@ -20,6 +20,6 @@ public class ConfigTaskFactory {
       @NonNull ConfigLoader configLoader, @NonNull ConfigTask.TaskCallback callback) {
 
     // A new ConfigTask on every call. Tasks share nothing else between them.
-    return new ConfigTask(configLoader, callback, logSerializer, logWriter);
+    return new ConfigTask(configLoader, callback, configParser, configWriter);
   }
 }

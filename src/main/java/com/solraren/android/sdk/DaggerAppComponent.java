@@ -37,7 +37,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ApplicationService> applicationServiceProvider;
   private Provider<SessionValueProvider> sessionValueProvider;
   private Provider<CacheDirectory> cacheDirectoryProvider;
-  private Provider<EventLogger> eventLoggerProvider;
+  private Provider<UserIdStore> userIdStoreProvider;
   private Provider<ExecutorService> executorProvider;
   private Provider<UserIdManager> userIdManagerProvider;
   private Provider<SessionStateWriter> sessionStateWriterProvider;
@@ -81,9 +81,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.applicationServiceProvider = DoubleCheck.provider(ApplicationScopedFactory.create(applicationProvider));
     this.sessionValueProvider = DoubleCheck.provider(SessionValueProviderFactory.create(applicationProvider));
     this.cacheDirectoryProvider = ApplicationProvidesFactory.create(applicationProvider);
-    this.eventLoggerProvider = EventLoggerFactory.create(applicationServiceProvider, applicationProvider);
+    this.userIdStoreProvider = UserIdStoreFactory.create(applicationServiceProvider, applicationProvider);
     this.executorProvider = DoubleCheck.provider(InstanceFactory.<ExecutorService>create(Executors.newSingleThreadExecutor()));
-    this.userIdManagerProvider = DoubleCheck.provider(ManagerFactory.create(cacheDirectoryProvider, eventLoggerProvider, executorProvider, sessionValueProvider));
+    this.userIdManagerProvider = DoubleCheck.provider(ManagerFactory.create(cacheDirectoryProvider, userIdStoreProvider, executorProvider, sessionValueProvider));
     this.sessionStateWriterProvider = ApplicationSdkFactory.create(applicationProvider, applicationServiceProvider);
     this.dataSenderProvider = DoubleCheck.provider(ComponentFactory.create(applicationProvider));
     this.clockSourceProvider = InstanceFactory.create(new ClockSource());
@@ -91,8 +91,8 @@ public final class DaggerAppComponent implements AppComponent {
     // The developer's server URL setting, when set, takes the place of the collection server's.
     this.configLoaderProvider = InstanceFactory.create(new ConfigLoader(ServiceLocator.getInstance(application).getFeatureFlags()
         .getString(ClientSettingKey.DEVELOPER_SESSION_REPLAY_URL, application.getString(R.string.solraren_collect_url))));
-    this.configTaskFactoryProvider = InstanceFactory.create(new ConfigTaskFactory(new LogSerializer(),
-        new LogWriter(ServiceLocator.getInstance(application).getConfigurationHolder())));
+    this.configTaskFactoryProvider = InstanceFactory.create(new ConfigTaskFactory(new ConfigParser(),
+        new ConfigWriter(ServiceLocator.getInstance(application).getConfigurationHolder())));
     this.appSettingsStoreProvider = InstanceFactory.create(new AppSettingsStore(application));
     this.sdkManagerProvider = DoubleCheck.provider(SdkManagerFactory.create(applicationProvider, configLoaderProvider, configTaskFactoryProvider, consentRepositoryProvider, sessionValueProvider, appSettingsStoreProvider, dataSenderProvider, configProvider, clockSourceProvider));
     this.configStoreProvider = InstanceFactory.create(new ConfigStore());
@@ -216,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private Session session() {
-    return SdkModule.provideSession(application, sdkContextProvider.get(), eventLoggerProvider.get(), cacheDirectoryProvider.get(), configStoreProvider.get());
+    return SdkModule.provideSession(application, sdkContextProvider.get(), userIdStoreProvider.get(), cacheDirectoryProvider.get(), configStoreProvider.get());
   }
 
   private static final class Builder implements AppComponent.AppComponentBuilder {

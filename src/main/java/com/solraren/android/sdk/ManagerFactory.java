@@ -12,13 +12,13 @@ import javax.inject.Provider;
  */
 public final class ManagerFactory implements Factory<UserIdManager> {
   public final Provider<CacheDirectory> cacheDirectoryProvider;
-  public final Provider<EventLogger> eventLoggerProvider;
+  public final Provider<UserIdStore> userIdStoreProvider;
   public final Provider<ExecutorService> executorProvider;
   public final Provider<SessionValueProvider> settingsStoreProvider;
 
-  public ManagerFactory(Provider<CacheDirectory> cacheDirectoryProvider, Provider<EventLogger> eventLoggerProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
+  public ManagerFactory(Provider<CacheDirectory> cacheDirectoryProvider, Provider<UserIdStore> userIdStoreProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
     this.cacheDirectoryProvider = cacheDirectoryProvider;
-    this.eventLoggerProvider = eventLoggerProvider;
+    this.userIdStoreProvider = userIdStoreProvider;
     this.executorProvider = executorProvider;
     this.settingsStoreProvider = settingsStoreProvider;
   }
@@ -29,16 +29,16 @@ public final class ManagerFactory implements Factory<UserIdManager> {
    */
   @Override
   public UserIdManager get() {
-    return provideManager(cacheDirectoryProvider.get(), eventLoggerProvider.get(), executorProvider.get(), settingsStoreProvider.get());
+    return provideManager(cacheDirectoryProvider.get(), userIdStoreProvider.get(), executorProvider.get(), settingsStoreProvider.get());
   }
 
-  public static ManagerFactory create(Provider<CacheDirectory> cacheDirectoryProvider, Provider<EventLogger> eventLoggerProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
-    return new ManagerFactory(cacheDirectoryProvider, eventLoggerProvider, executorProvider, settingsStoreProvider);
+  public static ManagerFactory create(Provider<CacheDirectory> cacheDirectoryProvider, Provider<UserIdStore> userIdStoreProvider, Provider<ExecutorService> executorProvider, Provider<SessionValueProvider> settingsStoreProvider) {
+    return new ManagerFactory(cacheDirectoryProvider, userIdStoreProvider, executorProvider, settingsStoreProvider);
   }
 
-  public static UserIdManager provideManager(CacheDirectory cacheDirectory, EventLogger eventLogger, ExecutorService executorService, SessionValueProvider settingsStore) {
+  public static UserIdManager provideManager(CacheDirectory cacheDirectory, UserIdStore userIdStore, ExecutorService executorService, SessionValueProvider settingsStore) {
     // Fails with NullPointerException if the module method returns null, so injected UserIdManager
     // is never null.
-    return Preconditions.checkNotNullFromProvides(ReservoirProvider.provideManager(cacheDirectory, eventLogger, executorService, settingsStore));
+    return Preconditions.checkNotNullFromProvides(ReservoirProvider.provideManager(cacheDirectory, userIdStore, executorService, settingsStore));
   }
 }

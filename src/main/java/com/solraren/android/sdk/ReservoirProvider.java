@@ -94,9 +94,9 @@ public class ReservoirProvider {
 
     @Provides
     @NonNull
-    public static EventLogger provideEventLogger(
+    public static UserIdStore provideUserIdStore(
             @NonNull ApplicationService storage, @NonNull Application application) {
-        return new EventLogger(storage, application);
+        return new UserIdStore(storage, application);
     }
 
     // The argument order differs from the parameter order of UserIdManager.
@@ -104,10 +104,10 @@ public class ReservoirProvider {
     @NonNull
     public static UserIdManager provideManager(
             @NonNull CacheDirectory cacheDirectory,
-            @NonNull EventLogger eventLogger,
+            @NonNull UserIdStore userIdStore,
             @NonNull ExecutorService executor,
             @NonNull SessionValueProvider valueProvider) {
-        return new UserIdManager(eventLogger, executor, cacheDirectory, valueProvider);
+        return new UserIdManager(userIdStore, executor, cacheDirectory, valueProvider);
     }
 
     @Provides

@@ -39,7 +39,7 @@ public class SdkModule {
     public static Session provideSession(
             @NonNull Application application,
             @NonNull SdkContext sdkContext,
-            @NonNull EventLogger eventLogger,
+            @NonNull UserIdStore userIdStore,
             @NonNull CacheDirectory cacheDirectory,
             @NonNull ConfigStore configStore) {
 
@@ -47,7 +47,7 @@ public class SdkModule {
         return new Session(
                 application,
                 cacheDirectory,
-                eventLogger,
+                userIdStore,
                 configStore,
                 sdkContext);
     }

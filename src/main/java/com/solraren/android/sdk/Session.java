@@ -15,7 +15,7 @@ public class Session {
     @NonNull
     public final CacheDirectory cacheDirectory;
     @NonNull
-    public final EventLogger eventLogger;
+    public final UserIdStore userIdStore;
     @NonNull
     public final ConfigStore configStore;
     @NonNull
@@ -25,15 +25,15 @@ public class Session {
 
     public Session(@NonNull Application application,
                    @NonNull CacheDirectory cacheDirectory,
-                   @NonNull EventLogger eventLogger,
+                   @NonNull UserIdStore userIdStore,
                    @NonNull ConfigStore configStore,
                    @NonNull SdkContext sdkContext) {
         this.application = application;
         this.cacheDirectory = cacheDirectory;
-        this.eventLogger = eventLogger;
+        this.userIdStore = userIdStore;
         this.configStore = configStore;
         this.sdkContext = sdkContext;
-        this.sessionCounters = new SessionCounters(eventLogger.storage, application);
+        this.sessionCounters = new SessionCounters(userIdStore.storage, application);
     }
 
     public void resetSession() {
@@ -44,7 +44,7 @@ public class Session {
 
     @Nullable
     public String getSessionId() {
-        String userId = eventLogger.getStoredId();
+        String userId = userIdStore.getStoredId();
         return userId == null ? null : userId + "-" + sessionCounters.getSessionId();
     }
 }

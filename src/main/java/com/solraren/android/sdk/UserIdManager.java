@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 
 public class UserIdManager {
 
-  @NonNull public final EventLogger settingsStore;
+  @NonNull public final UserIdStore userIdStore;
 
   @NonNull public final CacheDirectory cacheDirectory;
 
@@ -23,11 +23,11 @@ public class UserIdManager {
   @NonNull public final Repository<List<NamedValue>> repository;
 
   public UserIdManager(
-      @NonNull EventLogger settingsStore,
+      @NonNull UserIdStore userIdStore,
       @NonNull ExecutorService executor,
       @NonNull CacheDirectory cacheDirectory,
       @NonNull SessionValueProvider sessionValueProvider) {
-    this.settingsStore = settingsStore;
+    this.userIdStore = userIdStore;
     this.executor = executor;
     this.cacheDirectory = cacheDirectory;
     // Observes only the "uid_config" values. The listener is attached once, at construction.
@@ -39,13 +39,13 @@ public class UserIdManager {
   public final String generateUserId() {
     // A stored id is reused. Only a null or empty one leads to a new UUID, which is stored so
     // later calls return the same id.
-    String userId = settingsStore.getStoredId();
+    String userId = userIdStore.getStoredId();
 
     if (StringUtils.isNullOrEmpty(userId)) {
 
       userId = UUID.randomUUID().toString();
 
-      settingsStore.storeId(userId);
+      userIdStore.storeId(userId);
     }
 
     return userId;

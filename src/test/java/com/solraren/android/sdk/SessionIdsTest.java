@@ -36,7 +36,7 @@ public class SessionIdsTest {
     public void userIdIsKeptUntilItsEntryIsRemovedThenRenewedWithAnEmptyCache() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         UserIdManager users = ReservoirProvider.provideManager(SdkModule.provideCacheDirectory(app),
-                ReservoirProvider.provideEventLogger(storage, app), executor, ReservoirProvider.provideSdkStorage(app));
+                ReservoirProvider.provideUserIdStore(storage, app), executor, ReservoirProvider.provideSdkStorage(app));
         File cache = new File(app.getFilesDir(), "cs/replay");
         assertTrue(cache.mkdirs());
 
@@ -63,7 +63,7 @@ public class SessionIdsTest {
         assertEquals(4, flags.getInt(ClientSettingKey.SCREEN_NUMBER, 0));
 
         UserIdManager users = ReservoirProvider.provideManager(SdkModule.provideCacheDirectory(app),
-                ReservoirProvider.provideEventLogger(storage, app), Executors.newSingleThreadExecutor(),
+                ReservoirProvider.provideUserIdStore(storage, app), Executors.newSingleThreadExecutor(),
                 ReservoirProvider.provideSdkStorage(app));
         ReservoirProvider.provideSessionStateWriter(app, storage).writeSessionState(counters, users);
 

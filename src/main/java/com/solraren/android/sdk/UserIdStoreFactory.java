@@ -8,33 +8,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for EventLogger; each get() resolves both providers and builds a new logger, with
+ * Dagger factory for UserIdStore; each get() resolves both providers and builds a new store, with
  * storage passed before application.
  */
-public final class EventLoggerFactory implements Factory<EventLogger> {
+public final class UserIdStoreFactory implements Factory<UserIdStore> {
   public final Provider<ApplicationService> storageProvider;
 
   public final Provider<Application> applicationProvider;
 
-  public EventLoggerFactory(
+  public UserIdStoreFactory(
       Provider<ApplicationService> storageProvider, Provider<Application> applicationProvider) {
     this.storageProvider = storageProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
-  public EventLogger get() {
-    return provideEventLogger(storageProvider.get(), applicationProvider.get());
+  public UserIdStore get() {
+    return provideUserIdStore(storageProvider.get(), applicationProvider.get());
   }
 
-  public static EventLogger provideEventLogger(ApplicationService storage, Application application) {
+  public static UserIdStore provideUserIdStore(ApplicationService storage, Application application) {
     // Throws a NullPointerException if the provider method returns null.
     return Preconditions.checkNotNullFromProvides(
-        ReservoirProvider.provideEventLogger(storage, application));
+        ReservoirProvider.provideUserIdStore(storage, application));
   }
 
-  public static EventLoggerFactory create(
+  public static UserIdStoreFactory create(
       Provider<ApplicationService> storageProvider, Provider<Application> applicationProvider) {
-    return new EventLoggerFactory(storageProvider, applicationProvider);
+    return new UserIdStoreFactory(storageProvider, applicationProvider);
   }
 }

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 /**
  * Makes a loaded configuration the current one, where the replay rules and settings read it.
  */
-public class LogWriter {
+public class ConfigWriter {
     @NonNull
     public final LifecycleNotifier holder;
 
-    public LogWriter(@NonNull LifecycleNotifier holder) {
+    public ConfigWriter(@NonNull LifecycleNotifier holder) {
         this.holder = holder;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Keeps the user id in the application store under "uid_config", as {"uid": id}.
  */
-public class EventLogger {
+public class UserIdStore {
     @NonNull
     public final Logger logger = new Logger("UserId");
     @NonNull
@@ -19,7 +19,7 @@ public class EventLogger {
     @NonNull
     public final Application application;
 
-    public EventLogger(@NonNull ApplicationService storage, @NonNull Application application) {
+    public UserIdStore(@NonNull ApplicationService storage, @NonNull Application application) {
         this.storage = storage;
         this.application = application;
     }
