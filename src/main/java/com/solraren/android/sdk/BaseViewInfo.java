@@ -44,7 +44,7 @@ public abstract class BaseViewInfo implements ViewInfo {
     top = viewPos[1];
 
     // the vertical bounds are shifted by the status bar and navigation bar heights
-    final SystemBarHeights systemBarHeights = CoreModule.getInstance().getSettings();
+    final SystemBarHeights systemBarHeights = CoreModule.getInstance().getSystemBarHeights();
     int statusBarHeight = systemBarHeights.getStatusBarHeight();
     int navigationBarHeight = systemBarHeights.getNavigationBarHeight();
     right = left + view.getWidth();

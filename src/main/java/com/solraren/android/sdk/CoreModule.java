@@ -5,13 +5,13 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 
 /**
- * Holds the device settings the view identities read.
+ * Holds the system bar heights the view identities read.
  */
 public class CoreModule {
     @NonNull
     public static final CoreModule INSTANCE = new CoreModule();
     @NonNull
-    public final SystemBarHeights settings = new SystemBarHeights(Resources.getSystem());
+    public final SystemBarHeights systemBarHeights = new SystemBarHeights(Resources.getSystem());
 
     @NonNull
     public static CoreModule getInstance() {
@@ -19,7 +19,7 @@ public class CoreModule {
     }
 
     @NonNull
-    public SystemBarHeights getSettings() {
-        return settings;
+    public SystemBarHeights getSystemBarHeights() {
+        return systemBarHeights;
     }
 }
